@@ -39,8 +39,8 @@ public final class PendingSaleDao_Impl implements PendingSaleDao {
       @Override
       protected String createQuery() {
         // Binding an id of 0 becomes NULL through nullif, so the database picks the key; any other
-        // id is inserted as given, and a clash with an existing row aborts the insert.
-        return "INSERT OR ABORT INTO `pending_sales` (`id`,`payload`,`summary`,`createdAt`) VALUES (nullif(?, 0),?,?,?)";
+        // id is inserted as given, and replaces an existing row with that id.
+        return "INSERT OR REPLACE INTO `pending_sales` (`id`,`payload`,`summary`,`createdAt`) VALUES (nullif(?, 0),?,?,?)";
       }
 
       @Override
