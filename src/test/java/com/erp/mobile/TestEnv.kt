@@ -1,17 +1,44 @@
 package com.erp.mobile
 
 import android.content.Context
+import android.content.pm.ActivityInfo
+import androidx.activity.ComponentActivity
+import androidx.activity.compose.setContent
+import androidx.compose.ui.test.junit4.ComposeTestRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.lifecycle.SavedStateHandle
+import androidx.lifecycle.ViewModel
+import androidx.navigation.NavGraphBuilder
+import androidx.navigation.NavHostController
+import androidx.navigation.compose.NavHost
+import androidx.navigation.compose.rememberNavController
 import androidx.room.Room
+import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
+import com.erp.mobile.data.local.ApiCache
 import com.erp.mobile.data.local.ErpDatabase
 import com.erp.mobile.data.local.TokenStore
 import com.erp.mobile.data.remote.ApiProvider
 import com.erp.mobile.data.repository.AuthRepository
 import com.erp.mobile.di.NetworkModule
 import com.erp.stub.ErpStub
+import dagger.hilt.android.ViewModelLifecycle
+import dagger.hilt.android.components.ViewModelComponent
+import dagger.hilt.android.internal.builders.ViewModelComponentBuilder
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories
+import dagger.hilt.android.internal.lifecycle.DefaultViewModelFactories_InternalFactoryFactory_Factory
+import dagger.hilt.android.internal.lifecycle.HiltViewModelFactory
+import dagger.hilt.android.internal.lifecycle.HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint
+import dagger.hilt.internal.GeneratedComponent
+import dagger.hilt.internal.GeneratedComponentManager
+import javax.inject.Provider
 import kotlinx.coroutines.runBlocking
+import org.robolectric.Shadows.shadowOf
 
-/** The stub ERP server started in-process, and the app's data layer pointed at it as Hilt builds it. */
+/**
+ * The stub ERP server started in-process, and the app's data layer pointed at it, built as the app's
+ * Hilt graph builds it; [vms] answers hiltViewModel() with the real view models.
+ */
 class TestEnv {
     val stub = ErpStub().also { it.start() }
     val ctx: Context = ApplicationProvider.getApplicationContext()
@@ -19,14 +46,57 @@ class TestEnv {
     val tokenStore = TokenStore(ctx)
     val api = ApiProvider(ctx, tokenStore, json)
     val db: ErpDatabase = Room.inMemoryDatabaseBuilder(ctx, ErpDatabase::class.java).allowMainThreadQueries().build()
+    val apiCache = ApiCache(db.apiCacheDao())
     val auth = AuthRepository(api, tokenStore, json)
+
+    /** Every view model a screen may ask hiltViewModel() for, from its real constructor. */
+    val vms: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> = mapOf()
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }
 
     fun signIn() = runBlocking { auth.login("admin@erp.local", "admin123").getOrThrow() }
 
+    /** Shows [graph] in a NavHost starting at [start], in an activity whose hiltViewModel() answers from [vms]. */
+    fun show(start: String, graph: NavGraphBuilder.(NavHostController) -> Unit): NavHostController {
+        TestHiltActivity.vms = vms
+        shadowOf(ctx.packageManager).addOrUpdateActivity(ActivityInfo().apply { name = TestHiltActivity::class.java.name; packageName = ctx.packageName })
+        lateinit var nav: NavHostController
+        ActivityScenario.launch(TestHiltActivity::class.java).onActivity {
+            it.setContent {
+                nav = rememberNavController()
+                NavHost(nav, startDestination = start) { graph(nav) }
+            }
+        }
+        return nav
+    }
+
     fun close() {
         stub.stop()
         db.close()
     }
+}
+
+/** Waits (up to 10 s) until a node shows [text]: answers come from the stub on other threads. */
+fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
+    waitUntil(10_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+/** Answers Hilt's view-model lookup as the generated component does, from a map of constructors. */
+class TestHiltActivity : ComponentActivity(), GeneratedComponentManager<Any> {
+    companion object { var vms: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> = emptyMap() }
+
+    private val builder = object : ViewModelComponentBuilder {
+        var handle: SavedStateHandle? = null
+        override fun savedStateHandle(handle: SavedStateHandle) = apply { this.handle = handle }
+        override fun viewModelLifecycle(lifecycle: ViewModelLifecycle) = this
+        override fun build(): ViewModelComponent = object : ViewModelComponent, GeneratedComponent, HiltViewModelFactory.ViewModelFactoriesEntryPoint {
+            override fun getHiltViewModelMap(): Map<Class<*>, Provider<ViewModel>> = vms.entries.associate { (k, f) -> k to Provider { f(handle!!) } }
+            override fun getHiltViewModelAssistedMap(): Map<Class<*>, Any> = emptyMap()
+        }
+    }
+    private val component = object : GeneratedComponent, DefaultViewModelFactories.ActivityEntryPoint, HiltWrapper_HiltViewModelFactory_ActivityCreatorEntryPoint {
+        override fun getViewModelKeys(): Map<Class<*>, Boolean> = vms.keys.associate<Class<out ViewModel>, Class<*>, Boolean> { it to true }
+        override fun getViewModelComponentBuilder(): ViewModelComponentBuilder = builder
+        override fun getHiltInternalFactoryFactory() = DefaultViewModelFactories_InternalFactoryFactory_Factory.newInstance(viewModelKeys, builder)
+    }
+    override fun generatedComponent(): Any = component
 }
