@@ -1,4 +1,4 @@
-/* Stub ERP server (stand-in, see ErpStub.kt): sign-in, current user, sign-out. */
+/* Stub ERP server (stand-in, see ErpStub.kt): server probe, sign-in, current user, sign-out. */
 package com.erp.stub
 
 import java.util.UUID
@@ -7,6 +7,7 @@ import java.util.UUID
 fun userView(u: Row): Map<String, Any?> = u - "password"
 
 fun ErpStub.authRoutes() {
+    route("GET", "api/health", open = true) { mapOf("app" to "erp", "status" to "ok") }
     route("POST", "api/auth/login", open = true) {
         val user = stub.table("users").firstOrNull { it.str("email").equals(body.str("email"), ignoreCase = true) }
         if (user == null || user.str("password") != body.str("password")) {

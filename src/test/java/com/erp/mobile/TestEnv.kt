@@ -2,6 +2,7 @@ package com.erp.mobile
 
 import android.content.Context
 import android.content.pm.ActivityInfo
+import android.os.Looper
 import androidx.activity.ComponentActivity
 import androidx.activity.compose.setContent
 import androidx.compose.ui.test.junit4.ComposeTestRule
@@ -20,7 +21,10 @@ import com.erp.mobile.data.local.ErpDatabase
 import com.erp.mobile.data.local.TokenStore
 import com.erp.mobile.data.remote.ApiProvider
 import com.erp.mobile.data.repository.AuthRepository
+import com.erp.mobile.data.repository.SetupRepository
 import com.erp.mobile.di.NetworkModule
+import com.erp.mobile.ui.auth.LoginViewModel
+import com.erp.mobile.ui.connect.ConnectViewModel
 import com.erp.stub.ErpStub
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
@@ -48,9 +52,13 @@ class TestEnv {
     val db: ErpDatabase = Room.inMemoryDatabaseBuilder(ctx, ErpDatabase::class.java).allowMainThreadQueries().build()
     val apiCache = ApiCache(db.apiCacheDao())
     val auth = AuthRepository(api, tokenStore, json)
+    val setup = SetupRepository(tokenStore, api)
 
     /** Every view model a screen may ask hiltViewModel() for, from its real constructor. */
-    val vms: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> = mapOf()
+    val vms: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> = mapOf(
+        ConnectViewModel::class.java to { _ -> ConnectViewModel(setup) },
+        LoginViewModel::class.java to { _ -> LoginViewModel(auth) },
+    )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }
 
@@ -76,9 +84,15 @@ class TestEnv {
     }
 }
 
-/** Waits (up to 10 s) until a node shows [text]: answers come from the stub on other threads. */
+/**
+ * Waits (up to 10 s) for [condition]. Answers come from the stub on other threads and are posted to the
+ * main looper, which Robolectric runs only when asked, so it is run on every poll.
+ */
+fun ComposeTestRule.await(condition: () -> Boolean) = waitUntil(10_000) { shadowOf(Looper.getMainLooper()).idle(); condition() }
+
+/** Waits until a node shows [text]. */
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
-    waitUntil(10_000) { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+    await { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
 
 /** Answers Hilt's view-model lookup as the generated component does, from a map of constructors. */
 class TestHiltActivity : ComponentActivity(), GeneratedComponentManager<Any> {
