@@ -17,10 +17,14 @@ import androidx.test.core.app.ActivityScenario
 import androidx.test.core.app.ApplicationProvider
 import com.erp.mobile.data.local.ApiCache
 import com.erp.mobile.data.local.ErpDatabase
+import com.erp.mobile.data.local.SectionLockStore
 import com.erp.mobile.data.local.TokenStore
 import com.erp.mobile.data.remote.ApiProvider
 import com.erp.mobile.data.repository.AuthRepository
 import com.erp.mobile.di.NetworkModule
+import com.erp.mobile.ui.lock.LockGateVm
+import com.erp.mobile.ui.settings.SectionLocksVm
+import com.erp.mobile.ui.settings.WhatsAppSettingsViewModel
 import com.erp.stub.ErpStub
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
@@ -48,9 +52,14 @@ class TestEnv {
     val db: ErpDatabase = Room.inMemoryDatabaseBuilder(ctx, ErpDatabase::class.java).allowMainThreadQueries().build()
     val apiCache = ApiCache(db.apiCacheDao())
     val auth = AuthRepository(api, tokenStore, json)
+    val locks = SectionLockStore(ctx)
 
     /** Every view model a screen may ask hiltViewModel() for, from its real constructor. */
-    val vms: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> = mapOf()
+    val vms: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> = mapOf(
+        SectionLocksVm::class.java to { _ -> SectionLocksVm(locks) },
+        LockGateVm::class.java to { _ -> LockGateVm(locks) },
+        WhatsAppSettingsViewModel::class.java to { _ -> WhatsAppSettingsViewModel(api) },
+    )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }
 

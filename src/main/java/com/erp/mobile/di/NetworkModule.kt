@@ -1,6 +1,7 @@
 package com.erp.mobile.di
 
 import android.content.Context
+import com.erp.mobile.data.local.SectionLockStore
 import com.erp.mobile.data.local.TokenStore
 import dagger.Module
 import dagger.Provides
@@ -21,4 +22,8 @@ object NetworkModule {
     @Provides
     @Singleton
     fun provideTokenStore(@ApplicationContext context: Context): TokenStore = TokenStore(context)
+
+    @Provides
+    @Singleton
+    fun provideSectionLockStore(@ApplicationContext context: Context): SectionLockStore = SectionLockStore(context)
 }

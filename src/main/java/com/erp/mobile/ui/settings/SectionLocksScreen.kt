@@ -47,6 +47,7 @@ import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.erp.mobile.R
+import kotlinx.coroutines.delay
 
 // True when a weak (class 2) or stronger biometric can be used on this device.
 fun biometricAvailable(context: Context): Boolean =
@@ -76,16 +77,15 @@ fun SectionLocksScreen(onBack: () -> Unit, vm: SectionLocksVm = hiltViewModel())
         snackbarHost = {
             val m = message
             if (m != null) {
-                // Keyed on the message text, so each distinct message triggers one clear call when
-                // it is first shown.
-                LaunchedEffect(m) { vm.clearMessage() }
+                // Keyed on the message text: each distinct message stays a few seconds, or until OK.
+                LaunchedEffect(m) { delay(4_000); vm.clearMessage() }
                 Snackbar(modifier = Modifier.padding(16.dp), action = { TextButton(onClick = vm::clearMessage) { Text("OK") } }) { Text(m) }
             }
         },
     ) { pad ->
         Column(modifier = Modifier.padding(pad).padding(16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(12.dp)) {
             Surface(shape = MaterialTheme.shapes.medium, color = androidx.compose.ui.graphics.Color(0xFFFFFBEB)) {
-                Text(stringResource(R.string.section_locks_warning), modifier = Modifier.padding(12.dp), style = MaterialTheme.typography.bodySmall, color = androidx.compose.ui.graphics.Color(0xFF8A5A00))
+                Text(stringResource(R.string.section_locks_mobile_intro), modifier = Modifier.padding(12.dp), style = MaterialTheme.typography.bodySmall, color = androidx.compose.ui.graphics.Color(0xFF8A5A00))
             }
             // Keyed on ttl, so the draft resets whenever the view model publishes a new value.
             // Input keeps only digits and at most 4 of them (0..9999); "12a5" becomes "125". An
@@ -94,8 +94,8 @@ fun SectionLocksScreen(onBack: () -> Unit, vm: SectionLocksVm = hiltViewModel())
             OutlinedTextField(
                 value = ttlText,
                 onValueChange = { t -> ttlText = t.filter { it.isDigit() }.take(4); ttlText.toIntOrNull()?.let(vm::setTtl) },
-                label = { Text(stringResource(R.string.section_lock_ttl)) },
-                supportingText = { Text(stringResource(R.string.section_lock_ttl_hint)) },
+                label = { Text(stringResource(R.string.unlock_ttl_minutes)) },
+                supportingText = { Text(stringResource(R.string.unlock_ttl_hint)) },
                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Number),
                 singleLine = true,
                 modifier = Modifier.fillMaxWidth(),
