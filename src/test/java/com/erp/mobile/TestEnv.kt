@@ -57,15 +57,12 @@ class TestEnv {
     val apiCache = ApiCache(db.apiCacheDao())
     val auth = AuthRepository(api, tokenStore, json)
     val setup = SetupRepository(tokenStore, api)
+    val locks = SectionLockStore(ctx)
 
     /** Every view model a screen may ask hiltViewModel() for, from its real constructor. */
     val vms: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> = mapOf(
         ConnectViewModel::class.java to { _ -> ConnectViewModel(setup) },
         LoginViewModel::class.java to { _ -> LoginViewModel(auth) },
-    val locks = SectionLockStore(ctx)
-
-    /** Every view model a screen may ask hiltViewModel() for, from its real constructor. */
-    val vms: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> = mapOf(
         SectionLocksVm::class.java to { _ -> SectionLocksVm(locks) },
         LockGateVm::class.java to { _ -> LockGateVm(locks) },
         WhatsAppSettingsViewModel::class.java to { _ -> WhatsAppSettingsViewModel(api) },

@@ -12,6 +12,7 @@ import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.NavHostController
 import androidx.navigation.compose.composable
 import com.erp.mobile.TestEnv
+import com.erp.mobile.await
 import com.erp.mobile.ui.SectionLocksDestination
 import com.erp.mobile.ui.lock.LockGate
 import com.erp.mobile.waitForText
@@ -39,7 +40,7 @@ class SectionLocksTest {
     private fun NavHostController.reopenGate() = rule.runOnUiThread { popBackStack("gate", true); navigate("gate") }
 
     /** Pumps the main thread too: a DataStore edit runs its change in the caller's (main) context. */
-    private fun until(check: suspend () -> Boolean) = rule.waitUntil(10_000) { rule.waitForIdle(); runBlocking { check() } }
+    private fun until(check: suspend () -> Boolean) = rule.await { runBlocking { check() } }
 
     private fun unlock(pin: String) {
         rule.onNodeWithText("Enter the PIN to unlock").performTextReplacement(pin)

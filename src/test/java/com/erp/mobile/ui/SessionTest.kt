@@ -6,6 +6,7 @@ import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import androidx.navigation.compose.composable
@@ -60,10 +61,10 @@ class SessionTest {
         env.show("login") { composable("login") { LoginRoute(app) } }
         rule.onNodeWithText("Email").performTextInput("admin@erp.local")
         rule.onNodeWithText("Password").performTextInput("wrong")
-        rule.onNode(hasText("Sign in") and hasClickAction()).performClick()
+        rule.onNode(hasText("Sign in") and hasClickAction()).performScrollTo().performClick()
         rule.waitForText("Wrong email or password.")
         rule.onNodeWithText("Password").performTextReplacement("admin123")
-        rule.onNode(hasText("Sign in") and hasClickAction()).performClick()
+        rule.onNode(hasText("Sign in") and hasClickAction()).performScrollTo().performClick()
         rule.await { app.phase.value == AppPhase.READY }
         assertEquals("Admin", app.user.value?.name)
     }
