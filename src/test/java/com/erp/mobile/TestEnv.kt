@@ -24,7 +24,10 @@ import com.erp.mobile.data.repository.AuthRepository
 import com.erp.mobile.data.repository.SetupRepository
 import com.erp.mobile.di.NetworkModule
 import com.erp.mobile.ui.auth.LoginViewModel
+import com.erp.mobile.ui.categories.CategoriesVm
+import com.erp.mobile.ui.categories.ExpenseCategoriesVm
 import com.erp.mobile.ui.connect.ConnectViewModel
+import com.erp.mobile.ui.units.UnitsVm
 import com.erp.stub.ErpStub
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
@@ -58,6 +61,9 @@ class TestEnv {
     val vms: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> = mapOf(
         ConnectViewModel::class.java to { _ -> ConnectViewModel(setup) },
         LoginViewModel::class.java to { _ -> LoginViewModel(auth) },
+        CategoriesVm::class.java to { _ -> CategoriesVm(api) },
+        ExpenseCategoriesVm::class.java to { _ -> ExpenseCategoriesVm(api) },
+        UnitsVm::class.java to { _ -> UnitsVm(api) },
     )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }

@@ -12,7 +12,7 @@ import com.erp.mobile.ui.units.UnitsScreen
 // ─────────────────────────────────────────────────────────────────────────────
 
 internal class UnitsRoute(private val nav: NavHostController) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Remembered per nav so the screen gets a stable callback; the trailing Unit drops

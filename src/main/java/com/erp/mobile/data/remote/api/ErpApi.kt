@@ -1,12 +1,21 @@
 package com.erp.mobile.data.remote.api
 
+import com.erp.mobile.data.remote.dto.CategoryDto
+import com.erp.mobile.data.remote.dto.CategoryRequest
+import com.erp.mobile.data.remote.dto.ExpenseCategoryDto
 import com.erp.mobile.data.remote.dto.LoginRequest
 import com.erp.mobile.data.remote.dto.LoginResponse
+import com.erp.mobile.data.remote.dto.UnitDto
+import com.erp.mobile.data.remote.dto.UnitRequest
 import com.erp.mobile.domain.model.User
 import okhttp3.ResponseBody
 import retrofit2.http.Body
+import retrofit2.http.DELETE
 import retrofit2.http.GET
+import retrofit2.http.Header
 import retrofit2.http.POST
+import retrofit2.http.PUT
+import retrofit2.http.Path
 
 /** The ERP server's HTTP API. Paths are relative to the stored server URL. */
 interface ErpApi {
@@ -15,4 +24,18 @@ interface ErpApi {
     @POST("api/auth/login") suspend fun login(@Body body: LoginRequest): LoginResponse
     @GET("api/auth/me") suspend fun me(): User
     @POST("api/auth/logout") suspend fun logout()
+
+    // Catalogue lists, kept an hour in the HTTP cache; `cacheControl = "no-cache"` fetches them afresh.
+    @GET("api/categories") suspend fun categories(@Header("Cache-Control") cacheControl: String? = null): List<CategoryDto>
+    @POST("api/categories") suspend fun createCategory(@Body body: CategoryRequest): CategoryDto
+    @PUT("api/categories/{id}") suspend fun updateCategory(@Path("id") id: Long, @Body body: CategoryRequest): CategoryDto
+    @DELETE("api/categories/{id}") suspend fun deleteCategory(@Path("id") id: Long)
+    @GET("api/expense-categories") suspend fun expenseCategories(@Header("Cache-Control") cacheControl: String? = null): List<ExpenseCategoryDto>
+    @POST("api/expense-categories") suspend fun createExpenseCategory(@Body body: CategoryRequest): ExpenseCategoryDto
+    @PUT("api/expense-categories/{id}") suspend fun updateExpenseCategory(@Path("id") id: Long, @Body body: CategoryRequest): ExpenseCategoryDto
+    @DELETE("api/expense-categories/{id}") suspend fun deleteExpenseCategory(@Path("id") id: Long)
+    @GET("api/units") suspend fun units(@Header("Cache-Control") cacheControl: String? = null): List<UnitDto>
+    @POST("api/units") suspend fun createUnit(@Body body: UnitRequest): UnitDto
+    @PUT("api/units/{id}") suspend fun updateUnit(@Path("id") id: Long, @Body body: UnitRequest): UnitDto
+    @DELETE("api/units/{id}") suspend fun deleteUnit(@Path("id") id: Long)
 }

@@ -1,0 +1,89 @@
+package com.erp.mobile.categories
+
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performTextReplacement
+import androidx.navigation.compose.composable
+import com.erp.mobile.TestEnv
+import com.erp.mobile.await
+import com.erp.mobile.ui.CategoriesRoute
+import com.erp.mobile.ui.UnitsRoute
+import com.erp.mobile.ui.categories.ExpenseCategoriesScreen
+import com.erp.mobile.waitForText
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+// At widths over 320 dp Robolectric never idles with a text field in a dialog (robolectric#8460).
+@Config(qualifiers = "w320dp-h891dp")
+@RunWith(RobolectricTestRunner::class)
+class CatalogListsTest {
+    @get:Rule val rule = createEmptyComposeRule()
+    private val env = TestEnv()
+
+    @After fun tearDown() = env.close()
+
+    private fun names(table: String) = env.stub.table(table).map { it["name"] }
+
+    /** Adds "Snacks", renames it "Sweets" and deletes it, checking the stub's [table] after each step. */
+    private fun addRenameDelete(table: String, add: String, confirm: Boolean) {
+        val seed = names(table)
+        rule.onNodeWithContentDescription(add).performClick()
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("Snacks")
+        rule.onNodeWithText("Save").performClick()
+        rule.waitForText("Snacks")
+        assertEquals(seed + "Snacks", names(table))
+        rule.onNodeWithText("Snacks").performClick()
+        rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("Sweets")
+        rule.onNodeWithText("Save").performClick()
+        rule.waitForText("Sweets")
+        assertEquals(seed + "Sweets", names(table))
+        rule.onNodeWithText("Sweets").performClick()
+        rule.onNodeWithText("Delete").performClick()
+        if (confirm) rule.onNodeWithText("Delete").performClick()
+        rule.await { rule.onAllNodesWithText("Sweets").fetchSemanticsNodes().isEmpty() }
+        assertEquals(seed, names(table))
+    }
+
+    /** Opens [name]'s form and deletes it. */
+    private fun delete(name: String, confirm: Boolean) {
+        rule.onNodeWithText(name).performClick()
+        rule.onNodeWithText("Delete").performClick()
+        if (confirm) rule.onNodeWithText("Delete").performClick()
+    }
+
+    @Test fun manageCategories() {
+        env.signIn()
+        env.show("categories") { nav -> composable("categories") { CategoriesRoute(nav)(this, it) } }
+        rule.waitForText("Beverages")
+        addRenameDelete("categories", "Add category", confirm = true)
+        delete("Beverages", confirm = true)
+        rule.waitForText("This category is used by products and cannot be deleted.")
+        assertEquals(listOf("Beverages", "Groceries"), names("categories"))
+    }
+
+    @Test fun manageExpenseCategories() {
+        env.signIn()
+        env.show("expense-categories") { nav -> composable("expense-categories") { ExpenseCategoriesScreen(nav) } }
+        rule.waitForText("Rent")
+        addRenameDelete("expense_categories", "Add category", confirm = true)
+    }
+
+    @Test fun manageUnitsAndRefuseDeletingOneInUse() {
+        env.signIn()
+        env.show("units") { nav -> composable("units") { UnitsRoute(nav)(this, it) } }
+        rule.waitForText("kg")
+        addRenameDelete("units", "Add unit", confirm = false)
+        delete("Kilogram", confirm = false)
+        rule.waitForText("This unit is used by products and cannot be deleted.")
+        assertEquals(listOf("Piece", "Kilogram"), names("units"))
+    }
+}
