@@ -51,6 +51,7 @@ class ErpStub(seed: File = File(System.getProperty("erp.seed", "stubs/erp-server
     init {
         authRoutes()
         settingsRoutes()
+        catalogRoutes()
     }
 
     /** Registers a handler; `{name}` segments become path parameters. Open routes need no token. */

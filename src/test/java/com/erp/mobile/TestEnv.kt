@@ -25,10 +25,13 @@ import com.erp.mobile.data.repository.AuthRepository
 import com.erp.mobile.data.repository.SetupRepository
 import com.erp.mobile.di.NetworkModule
 import com.erp.mobile.ui.auth.LoginViewModel
+import com.erp.mobile.ui.categories.CategoriesVm
+import com.erp.mobile.ui.categories.ExpenseCategoriesVm
 import com.erp.mobile.ui.connect.ConnectViewModel
 import com.erp.mobile.ui.lock.LockGateVm
 import com.erp.mobile.ui.settings.SectionLocksVm
 import com.erp.mobile.ui.settings.WhatsAppSettingsViewModel
+import com.erp.mobile.ui.units.UnitsVm
 import com.erp.stub.ErpStub
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
@@ -66,6 +69,9 @@ class TestEnv {
         SectionLocksVm::class.java to { _ -> SectionLocksVm(locks) },
         LockGateVm::class.java to { _ -> LockGateVm(locks) },
         WhatsAppSettingsViewModel::class.java to { _ -> WhatsAppSettingsViewModel(api) },
+        CategoriesVm::class.java to { _ -> CategoriesVm(api) },
+        ExpenseCategoriesVm::class.java to { _ -> ExpenseCategoriesVm(api) },
+        UnitsVm::class.java to { _ -> UnitsVm(api) },
     )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }
