@@ -50,6 +50,7 @@ class ErpStub(seed: File = File(System.getProperty("erp.seed", "stubs/erp-server
 
     init {
         authRoutes()
+        posRoutes()
     }
 
     /** Registers a handler; `{name}` segments become path parameters. Open routes need no token. */

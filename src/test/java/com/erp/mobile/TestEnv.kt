@@ -21,6 +21,7 @@ import com.erp.mobile.data.local.TokenStore
 import com.erp.mobile.data.remote.ApiProvider
 import com.erp.mobile.data.repository.AuthRepository
 import com.erp.mobile.di.NetworkModule
+import com.erp.mobile.ui.pos.PosViewModel
 import com.erp.stub.ErpStub
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
@@ -50,7 +51,9 @@ class TestEnv {
     val auth = AuthRepository(api, tokenStore, json)
 
     /** Every view model a screen may ask hiltViewModel() for, from its real constructor. */
-    val vms: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> = mapOf()
+    val vms: Map<Class<out ViewModel>, (SavedStateHandle) -> ViewModel> = mapOf(
+        PosViewModel::class.java to { _ -> PosViewModel(ctx, api, apiCache, db.pendingSaleDao(), json) },
+    )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }
 

@@ -30,7 +30,10 @@ data class ProductDto(
     @SerialName("total_stock") val totalStock: Double? = null,
     val variants: List<ProductVariantDto>? = null,
     @SerialName("matched_variant_id") val matchedVariantId: Long? = null,
-    val category: CategoryRefDto? = null
+    val category: CategoryRefDto? = null,
+    val sellable: Boolean = true,
+    @SerialName("total_available") val totalAvailable: Double? = null,
+    @SerialName("is_newer_catalog_item") val isNewerCatalogItem: Boolean = false,
 ) {
     /**
      * An empty variant list counts the same as null.

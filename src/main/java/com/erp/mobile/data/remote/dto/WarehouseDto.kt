@@ -14,4 +14,5 @@ data class WarehouseDto(
     @SerialName("is_active") val isActive: Boolean = true,
     @SerialName("is_default_retail") val isDefaultRetail: Boolean = false,
     @SerialName("is_pos_enabled") val isPosEnabled: Boolean = true,
+    @SerialName("responsible_user_id") val responsibleUserId: Long? = null,
 )

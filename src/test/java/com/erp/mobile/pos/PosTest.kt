@@ -1,0 +1,142 @@
+package com.erp.mobile.pos
+
+import androidx.compose.material3.Text
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performImeAction
+import androidx.compose.ui.test.performTextInput
+import androidx.navigation.compose.composable
+import com.erp.mobile.TestEnv
+import com.erp.mobile.data.remote.dto.ProductDto
+import com.erp.mobile.ui.PosDestination
+import com.erp.mobile.waitForText
+import com.erp.stub.long
+import com.erp.stub.num
+import com.erp.stub.stockOf
+import java.net.URI
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.Config
+
+@RunWith(RobolectricTestRunner::class)
+@Config(qualifiers = "w411dp-h891dp")
+class PosTest {
+    @get:Rule val rule = createEmptyComposeRule()
+    private val env = TestEnv()
+    @After fun tearDown() = env.close()
+
+    private fun showPos() {
+        env.signIn()
+        env.show("pos") { nav ->
+            composable("pos") { with(PosDestination(nav)) { invoke(it) } }
+            composable("sale-detail/{id}") { Text("sale ${it.arguments?.getString("id")}") }
+        }
+        rule.waitForText("Green Tea 100g")
+    }
+
+    private fun tap(text: String) = rule.onAllNodesWithText(text)[0].performClick()
+
+    private fun charge(tendered: String) {
+        tap("Charge")
+        rule.onNodeWithText("Amount tendered").performTextInput(tendered)
+    }
+
+    @Test fun sellAndChargeCash() {
+        showPos()
+        tap("Green Tea 100g")
+        tap("Green Tea 100g")
+        rule.onNode(hasSetTextAction()).performTextInput("6001000000028")
+        rule.onNode(hasSetTextAction()).performImeAction()
+        rule.waitForText("Cart 1 (3)")
+        charge("20")
+        rule.onNodeWithText("Change due: 17.50", substring = true).assertDoesNotExist()
+        rule.onNodeWithText("Change due: 2.50").assertExists()
+        tap("Complete sale")
+        rule.waitForText("Sale completed")
+        assertEquals(38.0, env.stub.stockOf(1, 1), 0.0)
+        assertEquals(11.0, env.stub.stockOf(2, 1), 0.0)
+        val sale = env.stub.table("sales").single()
+        assertEquals(listOf(17.5, 17.5, "paid"), listOf(sale.num("total_amount"), sale.num("paid_amount"), sale["payment_status"]))
+        assertEquals(517.5, env.stub.find("cash_accounts", 1).num("balance"), 0.0)
+        tap("Open invoice")
+        rule.waitForText("sale ${sale["id"]}")
+    }
+
+    @Test fun aSaleOnAccountToANewCustomerRaisesTheirBalance() {
+        showPos()
+        tap("Walk-in customer")
+        rule.onNodeWithText("Name").performTextInput("Nadia Fares")
+        tap("Save")
+        rule.waitForText("Nadia Fares")
+        tap("Sugar 1kg")
+        tap("Charge")
+        tap("Save unpaid")
+        rule.waitForText("Sale completed")
+        val nadia = env.stub.table("customers").single { it["name"] == "Nadia Fares" }
+        assertEquals(1.75, nadia.num("balance"), 0.0)
+        assertEquals(listOf("Nadia Fares", "unpaid"), env.stub.table("sales").single().let { listOf(it["customer_name"], it["payment_status"]) })
+    }
+
+    @Test fun stockRefusals() {
+        env.stub.table("stock").first { it.long("product_id") == 3L }["quantity"] = 0
+        env.stub.table("stock").first { it.long("product_id") == 2L }["quantity"] = 2
+        showPos()
+        tap("Sugar 1kg")
+        rule.waitForText("Sugar 1kg is out of stock")
+        repeat(3) { tap("Coffee Beans 250g") }
+        rule.waitForText("Only 2 of Coffee Beans 250g available")
+        // The server holds less than the catalogue showed: it refuses the sale.
+        env.stub.table("stock").first { it.long("product_id") == 2L }["quantity"] = 1
+        charge("")
+        tap("Complete sale")
+        rule.waitForText("Insufficient stock for Coffee Beans 250g: 1 available.")
+        assertTrue(env.stub.table("sales").isEmpty())
+        assertEquals(1.0, env.stub.stockOf(2, 1), 0.0)
+    }
+
+    @Test fun aSaleMadeOfflineIsQueuedAndSentOnSync() {
+        showPos()
+        tap("Green Tea 100g")
+        val port = URI(env.stub.url).port
+        env.stub.stop()
+        charge("")
+        tap("Complete sale")
+        rule.waitForText("Saved offline")
+        assertEquals(1, runBlocking { env.db.pendingSaleDao().count() })
+        tap("OK")
+        rule.waitForText("1 sale(s) waiting to be sent")
+        env.stub.start(port)
+        tap("Retry")
+        rule.waitUntil(10_000) { rule.onAllNodesWithText("waiting to be sent", substring = true).fetchSemanticsNodes().isEmpty() }
+        assertEquals(1, env.stub.table("sales").size)
+        assertEquals(39.0, env.stub.stockOf(1, 1), 0.0)
+        assertEquals(0, runBlocking { env.db.pendingSaleDao().count() })
+    }
+
+    @Test fun aBlindReturnRestocksAndRefunds() {
+        showPos()
+        tap("Return")
+        rule.waitForText("Return items")
+        tap("Green Tea 100g")
+        tap("Process return")
+        rule.waitForText("Return RET-00001 recorded, 4.00 refunded.")
+        assertEquals(41.0, env.stub.stockOf(1, 1), 0.0)
+        assertEquals(496.0, env.stub.find("cash_accounts", 1).num("balance"), 0.0)
+    }
+
+    @Test fun priceForTakesTheTierPriceElseTheSellingPrice() {
+        val p = ProductDto(id = 1, sku = "X", name = "X", sellingPrice = "5.00", retailPrice = "4.50", wholesalePrice = "0")
+        assertEquals(4.5, p.priceFor("retail"), 0.0)
+        assertEquals(5.0, p.priceFor("wholesale"), 0.0)
+        assertEquals(4.5, p.priceFor("Wholesale"), 0.0)
+    }
+}
