@@ -52,6 +52,7 @@ class ErpStub(seed: File = File(System.getProperty("erp.seed", "stubs/erp-server
         authRoutes()
         settingsRoutes()
         catalogRoutes()
+        posRoutes()
     }
 
     /** Registers a handler; `{name}` segments become path parameters. Open routes need no token. */

@@ -32,6 +32,7 @@ import com.erp.mobile.ui.lock.LockGateVm
 import com.erp.mobile.ui.settings.SectionLocksVm
 import com.erp.mobile.ui.settings.WhatsAppSettingsViewModel
 import com.erp.mobile.ui.units.UnitsVm
+import com.erp.mobile.ui.pos.PosViewModel
 import com.erp.stub.ErpStub
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
@@ -72,6 +73,7 @@ class TestEnv {
         CategoriesVm::class.java to { _ -> CategoriesVm(api) },
         ExpenseCategoriesVm::class.java to { _ -> ExpenseCategoriesVm(api) },
         UnitsVm::class.java to { _ -> UnitsVm(api) },
+        PosViewModel::class.java to { _ -> PosViewModel(ctx, api, apiCache, db.pendingSaleDao(), json) },
     )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }

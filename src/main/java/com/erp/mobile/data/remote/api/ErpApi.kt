@@ -1,14 +1,24 @@
 package com.erp.mobile.data.remote.api
 
+import com.erp.mobile.data.remote.dto.CashAccountSummaryDto
 import com.erp.mobile.data.remote.dto.CategoryDto
 import com.erp.mobile.data.remote.dto.CategoryRequest
+import com.erp.mobile.data.remote.dto.CreateCustomerRequest
+import com.erp.mobile.data.remote.dto.CreateReturnRequest
+import com.erp.mobile.data.remote.dto.CreateSaleRequest
+import com.erp.mobile.data.remote.dto.CustomerDto
 import com.erp.mobile.data.remote.dto.ExpenseCategoryDto
 import com.erp.mobile.data.remote.dto.LoginRequest
 import com.erp.mobile.data.remote.dto.LoginResponse
+import com.erp.mobile.data.remote.dto.Page
+import com.erp.mobile.data.remote.dto.ProductDto
+import com.erp.mobile.data.remote.dto.ReturnResponse
 import com.erp.mobile.data.remote.dto.UnitDto
 import com.erp.mobile.data.remote.dto.UnitRequest
+import com.erp.mobile.data.remote.dto.WarehouseDto
 import com.erp.mobile.data.remote.dto.WhatsAppSettingsDto
 import com.erp.mobile.data.remote.dto.WhatsAppTestRequest
+import com.erp.mobile.domain.model.Sale
 import com.erp.mobile.domain.model.User
 import okhttp3.ResponseBody
 import retrofit2.http.Body
@@ -18,6 +28,7 @@ import retrofit2.http.Header
 import retrofit2.http.POST
 import retrofit2.http.PUT
 import retrofit2.http.Path
+import retrofit2.http.Query
 
 /** The ERP server's HTTP API. Paths are relative to the stored server URL. */
 interface ErpApi {
@@ -43,4 +54,14 @@ interface ErpApi {
     @POST("api/units") suspend fun createUnit(@Body body: UnitRequest): UnitDto
     @PUT("api/units/{id}") suspend fun updateUnit(@Path("id") id: Long, @Body body: UnitRequest): UnitDto
     @DELETE("api/units/{id}") suspend fun deleteUnit(@Path("id") id: Long)
+    @GET("api/warehouses") suspend fun warehouses(): List<WarehouseDto>
+    @GET("api/customers") suspend fun customers(@Query("per_page") perPage: Int): Page<CustomerDto>
+    @POST("api/customers") suspend fun createCustomer(@Body body: CreateCustomerRequest): CustomerDto
+    @GET("api/accounting/accounts") suspend fun accountingAccounts(): List<CashAccountSummaryDto>
+    /** Products with their stock in [warehouseId]. */
+    @GET("api/products") suspend fun products(@Query("per_page") perPage: Int, @Query("warehouse_id") warehouseId: Long?): Page<ProductDto>
+    /** The product whose SKU or barcode is [code]. */
+    @GET("api/products/lookup/{code}") suspend fun lookupProduct(@Path("code") code: String, @Query("warehouse_id") warehouseId: Long?): ProductDto
+    @POST("api/sales") suspend fun createSale(@Body body: CreateSaleRequest): Sale
+    @POST("api/returns/blind") suspend fun createBlindReturn(@Body body: CreateReturnRequest): ReturnResponse
 }
