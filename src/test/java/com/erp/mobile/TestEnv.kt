@@ -21,7 +21,9 @@ import com.erp.mobile.data.local.ErpDatabase
 import com.erp.mobile.data.local.SectionLockStore
 import com.erp.mobile.data.local.TokenStore
 import com.erp.mobile.data.remote.ApiProvider
+import com.erp.mobile.data.repository.AlertRepository
 import com.erp.mobile.data.repository.AuthRepository
+import com.erp.mobile.data.repository.InventoryRepository
 import com.erp.mobile.data.repository.SetupRepository
 import com.erp.mobile.di.NetworkModule
 import com.erp.mobile.ui.auth.LoginViewModel
@@ -33,6 +35,10 @@ import com.erp.mobile.ui.settings.SectionLocksVm
 import com.erp.mobile.ui.settings.WhatsAppSettingsViewModel
 import com.erp.mobile.ui.units.UnitsVm
 import com.erp.mobile.ui.pos.PosViewModel
+import com.erp.mobile.ui.screens.StockInVm
+import com.erp.mobile.ui.screens.StockOutVm
+import com.erp.mobile.ui.sections.AlertsViewModel
+import com.erp.mobile.ui.sections.InventoryViewModel
 import com.erp.stub.ErpStub
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
@@ -74,6 +80,10 @@ class TestEnv {
         ExpenseCategoriesVm::class.java to { _ -> ExpenseCategoriesVm(api) },
         UnitsVm::class.java to { _ -> UnitsVm(api) },
         PosViewModel::class.java to { _ -> PosViewModel(ctx, api, apiCache, db.pendingSaleDao(), json) },
+        InventoryViewModel::class.java to { _ -> InventoryViewModel(InventoryRepository(api)) },
+        StockInVm::class.java to { _ -> StockInVm(api) },
+        StockOutVm::class.java to { _ -> StockOutVm(api) },
+        AlertsViewModel::class.java to { _ -> AlertsViewModel(AlertRepository(api)) },
     )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }

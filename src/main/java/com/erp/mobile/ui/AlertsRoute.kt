@@ -12,7 +12,7 @@ import com.erp.mobile.ui.sections.AlertsScreen
 // ─────────────────────────────────────────────────────────────────────────────
 
 internal class AlertsRoute(private val nav: NavHostController) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     /**
      * Needs no entry arguments; both callbacks are remembered per nav so recomposition keeps them
      * stable.

@@ -1,5 +1,6 @@
 package com.erp.mobile.data.remote.api
 
+import com.erp.mobile.data.remote.dto.AlertDto
 import com.erp.mobile.data.remote.dto.CashAccountSummaryDto
 import com.erp.mobile.data.remote.dto.CategoryDto
 import com.erp.mobile.data.remote.dto.CategoryRequest
@@ -13,6 +14,8 @@ import com.erp.mobile.data.remote.dto.LoginResponse
 import com.erp.mobile.data.remote.dto.Page
 import com.erp.mobile.data.remote.dto.ProductDto
 import com.erp.mobile.data.remote.dto.ReturnResponse
+import com.erp.mobile.data.remote.dto.StockInRequest
+import com.erp.mobile.data.remote.dto.StockOutRequest
 import com.erp.mobile.data.remote.dto.UnitDto
 import com.erp.mobile.data.remote.dto.UnitRequest
 import com.erp.mobile.data.remote.dto.WarehouseDto
@@ -58,10 +61,13 @@ interface ErpApi {
     @GET("api/customers") suspend fun customers(@Query("per_page") perPage: Int): Page<CustomerDto>
     @POST("api/customers") suspend fun createCustomer(@Body body: CreateCustomerRequest): CustomerDto
     @GET("api/accounting/accounts") suspend fun accountingAccounts(): List<CashAccountSummaryDto>
-    /** Products with their stock in [warehouseId]. */
-    @GET("api/products") suspend fun products(@Query("per_page") perPage: Int, @Query("warehouse_id") warehouseId: Long?): Page<ProductDto>
+    /** Products with their stock in [warehouseId]; `cacheControl = "no-cache"` fetches them afresh. */
+    @GET("api/products") suspend fun products(@Query("per_page") perPage: Int, @Query("warehouse_id") warehouseId: Long?, @Header("Cache-Control") cacheControl: String? = null): Page<ProductDto>
     /** The product whose SKU or barcode is [code]. */
     @GET("api/products/lookup/{code}") suspend fun lookupProduct(@Path("code") code: String, @Query("warehouse_id") warehouseId: Long?): ProductDto
     @POST("api/sales") suspend fun createSale(@Body body: CreateSaleRequest): Sale
+    @POST("api/stock-in") suspend fun stockIn(@Body body: StockInRequest)
+    @POST("api/stock-out") suspend fun stockOut(@Body body: StockOutRequest)
+    @GET("api/alerts") suspend fun alerts(): List<AlertDto>
     @POST("api/returns/blind") suspend fun createBlindReturn(@Body body: CreateReturnRequest): ReturnResponse
 }
