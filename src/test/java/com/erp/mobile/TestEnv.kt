@@ -22,17 +22,25 @@ import com.erp.mobile.data.local.SectionLockStore
 import com.erp.mobile.data.local.TokenStore
 import com.erp.mobile.data.remote.ApiProvider
 import com.erp.mobile.data.repository.AuthRepository
+import com.erp.mobile.data.repository.DashboardRepository
+import com.erp.mobile.data.repository.ProductDetailRepository
+import com.erp.mobile.data.repository.ProductRepository
 import com.erp.mobile.data.repository.SetupRepository
 import com.erp.mobile.di.NetworkModule
 import com.erp.mobile.ui.auth.LoginViewModel
 import com.erp.mobile.ui.categories.CategoriesVm
 import com.erp.mobile.ui.categories.ExpenseCategoriesVm
 import com.erp.mobile.ui.connect.ConnectViewModel
+import com.erp.mobile.ui.create.CreateProductVm
+import com.erp.mobile.ui.dashboard.DashboardViewModel
+import com.erp.mobile.ui.edit.EditProductVm
 import com.erp.mobile.ui.lock.LockGateVm
 import com.erp.mobile.ui.settings.SectionLocksVm
 import com.erp.mobile.ui.settings.WhatsAppSettingsViewModel
 import com.erp.mobile.ui.units.UnitsVm
 import com.erp.mobile.ui.pos.PosViewModel
+import com.erp.mobile.ui.products.ProductDetailViewModel
+import com.erp.mobile.ui.products.ProductsViewModel
 import com.erp.stub.ErpStub
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
@@ -74,6 +82,11 @@ class TestEnv {
         ExpenseCategoriesVm::class.java to { _ -> ExpenseCategoriesVm(api) },
         UnitsVm::class.java to { _ -> UnitsVm(api) },
         PosViewModel::class.java to { _ -> PosViewModel(ctx, api, apiCache, db.pendingSaleDao(), json) },
+        DashboardViewModel::class.java to { _ -> DashboardViewModel(DashboardRepository(api)) },
+        ProductsViewModel::class.java to { _ -> ProductsViewModel(ProductRepository(api, db.productDao()), api) },
+        ProductDetailViewModel::class.java to { _ -> ProductDetailViewModel(ProductDetailRepository(api), api) },
+        CreateProductVm::class.java to { _ -> CreateProductVm(api) },
+        EditProductVm::class.java to { h -> EditProductVm(api, h) },
     )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }

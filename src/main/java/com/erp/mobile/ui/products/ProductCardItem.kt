@@ -26,7 +26,7 @@ import com.erp.mobile.data.remote.dto.ProductDto
 import java.net.URLEncoder
 
 // List item of the product detail screen showing the product's barcode and QR code images.
-private class ProductCardItem(
+internal class ProductCardItem(
     private val showBarcode: Boolean,
     private val product: ProductDto,
     private val showQr: Boolean,

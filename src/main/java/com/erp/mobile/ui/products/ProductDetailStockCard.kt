@@ -22,7 +22,7 @@ import com.erp.mobile.util.formatMoney
 /**
  * Stock card for the product detail screen; cost is used only when canSeeCost is true.
  */
-private class ProductDetailStockCard(
+internal class ProductDetailStockCard(
     private val stock: Double,
     private val p: com.erp.mobile.data.remote.dto.ProductDto,
     private val canSeeCost: Boolean,

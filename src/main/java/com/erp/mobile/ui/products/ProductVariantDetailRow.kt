@@ -68,7 +68,7 @@ internal fun ProductVariantDetailRow(
             // A wholesale price of zero or less is not shown.
             if (wholesale > 0) {
                 Text(
-                    text = stringResource(R.string.wholesale_price) + ": " + wholesale.formatMoney(),
+                    text = stringResource(R.string.wholesale_price) + ": " + formatMoney(wholesale),
                     color = MaterialTheme.colorScheme.onSurfaceVariant,
                     fontSize = 12.sp,
                 )
@@ -76,7 +76,7 @@ internal fun ProductVariantDetailRow(
             // Cost and profit are shown only when canSeeCost is true.
             if (canSeeCost) {
                 Text(
-                    text = stringResource(R.string.cost_price) + ": " + cost.formatMoney(),
+                    text = stringResource(R.string.cost_price) + ": " + formatMoney(cost),
                     color = Color(0xFFB45309),
                     fontSize = 12.sp,
                 )
@@ -84,7 +84,7 @@ internal fun ProductVariantDetailRow(
                 // retail 80, cost 100 gives 0, not -20.
                 val profit = (retail - cost).coerceAtLeast(0.0)
                 Text(
-                    text = stringResource(R.string.profit_per_unit_retail) + ": " + profit.formatMoney(),
+                    text = stringResource(R.string.profit_per_unit_retail) + ": " + formatMoney(profit),
                     color = Color(0xFF059669),
                     fontSize = 12.sp,
                     fontWeight = FontWeight.SemiBold,
@@ -103,7 +103,7 @@ internal fun ProductVariantDetailRow(
         Column(horizontalAlignment = Alignment.End) {
             val retail = dto.priceFor("retail")
             Text(
-                text = retail.formatMoney(),
+                text = formatMoney(retail),
                 color = Color(0xFF059669),
                 fontWeight = FontWeight.Bold,
             )

@@ -7,11 +7,13 @@ import com.erp.mobile.data.remote.dto.CreateCustomerRequest
 import com.erp.mobile.data.remote.dto.CreateReturnRequest
 import com.erp.mobile.data.remote.dto.CreateSaleRequest
 import com.erp.mobile.data.remote.dto.CustomerDto
+import com.erp.mobile.data.remote.dto.DashboardDto
 import com.erp.mobile.data.remote.dto.ExpenseCategoryDto
 import com.erp.mobile.data.remote.dto.LoginRequest
 import com.erp.mobile.data.remote.dto.LoginResponse
 import com.erp.mobile.data.remote.dto.Page
 import com.erp.mobile.data.remote.dto.ProductDto
+import com.erp.mobile.data.remote.dto.ProductRequest
 import com.erp.mobile.data.remote.dto.ReturnResponse
 import com.erp.mobile.data.remote.dto.UnitDto
 import com.erp.mobile.data.remote.dto.UnitRequest
@@ -59,9 +61,19 @@ interface ErpApi {
     @POST("api/customers") suspend fun createCustomer(@Body body: CreateCustomerRequest): CustomerDto
     @GET("api/accounting/accounts") suspend fun accountingAccounts(): List<CashAccountSummaryDto>
     /** Products with their stock in [warehouseId]. */
-    @GET("api/products") suspend fun products(@Query("per_page") perPage: Int, @Query("warehouse_id") warehouseId: Long?): Page<ProductDto>
+    @GET("api/products") suspend fun products(
+        @Query("per_page") perPage: Int,
+        @Query("warehouse_id") warehouseId: Long?,
+        @Query("search") search: String? = null,
+        @Header("Cache-Control") cacheControl: String? = null,
+    ): Page<ProductDto>
+    /** One product with its stock per warehouse and its variants. */
+    @GET("api/products/{id}") suspend fun product(@Path("id") id: Long, @Header("Cache-Control") cacheControl: String? = null): ProductDto
+    @POST("api/products") suspend fun createProduct(@Body body: ProductRequest): ProductDto
+    @PUT("api/products/{id}") suspend fun updateProduct(@Path("id") id: Long, @Body body: ProductRequest): ProductDto
     /** The product whose SKU or barcode is [code]. */
     @GET("api/products/lookup/{code}") suspend fun lookupProduct(@Path("code") code: String, @Query("warehouse_id") warehouseId: Long?): ProductDto
+    @GET("api/dashboard") suspend fun dashboard(): DashboardDto
     @POST("api/sales") suspend fun createSale(@Body body: CreateSaleRequest): Sale
     @POST("api/returns/blind") suspend fun createBlindReturn(@Body body: CreateReturnRequest): ReturnResponse
 }

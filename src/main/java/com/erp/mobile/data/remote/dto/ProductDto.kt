@@ -31,6 +31,9 @@ data class ProductDto(
     val variants: List<ProductVariantDto>? = null,
     @SerialName("matched_variant_id") val matchedVariantId: Long? = null,
     val category: CategoryRefDto? = null,
+    @SerialName("unit_id") val unitId: Long? = null,
+    /** Quantity per warehouse; only the product detail answer holds it. */
+    val stocks: List<WarehouseStockDto>? = null,
     val sellable: Boolean = true,
     @SerialName("total_available") val totalAvailable: Double? = null,
     @SerialName("is_newer_catalog_item") val isNewerCatalogItem: Boolean = false,
@@ -60,3 +63,6 @@ data class ProductDto(
         }
     }
 }
+
+@Serializable
+data class WarehouseStockDto(@SerialName("warehouse_name") val warehouseName: String, val quantity: Double)

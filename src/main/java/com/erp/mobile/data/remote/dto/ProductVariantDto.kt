@@ -7,6 +7,10 @@ import kotlinx.serialization.Serializable
 data class ProductVariantDto(
     val id: Long,
     val name: String,
+    val sku: String = "",
+    val barcode: String? = null,
+    @SerialName("qr_code") val qrCode: String? = null,
+    @SerialName("cost_price") val costPrice: String? = null,
     @SerialName("selling_price") val sellingPrice: String = "0",
     @SerialName("retail_price") val retailPrice: String = "0",
     @SerialName("wholesale_price") val wholesalePrice: String = "0",
