@@ -54,6 +54,7 @@ class ErpStub(seed: File = File(System.getProperty("erp.seed", "stubs/erp-server
         catalogRoutes()
         posRoutes()
         inventoryRoutes()
+        productRoutes()
     }
 
     /** Registers a handler; `{name}` segments become path parameters. Open routes need no token. */

@@ -34,21 +34,24 @@ fun ErpStub.inventoryRoutes() {
         }
         move(-1, mapOf("type" to (body.str("type") ?: "regular"), "reason" to reason))
     }
-    route("GET", "api/alerts") {
-        val stock = stub.table("products").filter { it["track_stock"] != false }.mapNotNull { p ->
-            val have = stub.stockOf(p.long("id"), null)
-            val (type, severity) = when {
-                have <= 0 -> "out_of_stock" to "critical"
-                have <= p.num("low_stock_threshold") -> "low_stock" to "warning"
-                else -> return@mapNotNull null
-            }
-            mapOf("type" to type, "severity" to severity, "product_id" to p["id"],
-                "message" to "${p["name"]}: ${qty(have)} on hand, threshold ${qty(p.num("low_stock_threshold"))}")
+    route("GET", "api/alerts") { stub.alerts() }
+}
+
+/** Alerts computed from the stored data: stock at or under its threshold, unpaid sales past [OVERDUE_DAYS]. */
+fun ErpStub.alerts(): List<Map<String, Any?>> {
+    val stock = table("products").filter { it["track_stock"] != false }.mapNotNull { p ->
+        val have = stockOf(p.long("id"), null)
+        val (type, severity) = when {
+            have <= 0 -> "out_of_stock" to "critical"
+            have <= p.num("low_stock_threshold") -> "low_stock" to "warning"
+            else -> return@mapNotNull null
         }
-        val due = LocalDate.now().minusDays(OVERDUE_DAYS).toString()
-        stock + stub.table("sales").filter { it.num("balance_due") > 0 && it.str("order_date").orEmpty() < due }.map { s ->
-            mapOf("type" to "unpaid_overdue", "severity" to "high", "sale_id" to s["id"],
-                "message" to "${s["order_number"]} ${s["customer_name"] ?: ""}: ${"%.2f".format(s.num("balance_due"))} due since ${s["order_date"]}")
-        }
+        mapOf("type" to type, "severity" to severity, "product_id" to p["id"],
+            "message" to "${p["name"]}: ${qty(have)} on hand, threshold ${qty(p.num("low_stock_threshold"))}")
+    }
+    val due = LocalDate.now().minusDays(OVERDUE_DAYS).toString()
+    return stock + table("sales").filter { it.num("balance_due") > 0 && it.str("order_date").orEmpty() < due }.map { s ->
+        mapOf("type" to "unpaid_overdue", "severity" to "high", "sale_id" to s["id"],
+            "message" to "${s["order_number"]} ${s["customer_name"] ?: ""}: ${"%.2f".format(s.num("balance_due"))} due since ${s["order_date"]}")
     }
 }

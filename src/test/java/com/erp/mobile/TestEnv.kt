@@ -24,12 +24,18 @@ import com.erp.mobile.data.remote.ApiProvider
 import com.erp.mobile.data.repository.AlertRepository
 import com.erp.mobile.data.repository.AuthRepository
 import com.erp.mobile.data.repository.InventoryRepository
+import com.erp.mobile.data.repository.DashboardRepository
+import com.erp.mobile.data.repository.ProductDetailRepository
+import com.erp.mobile.data.repository.ProductRepository
 import com.erp.mobile.data.repository.SetupRepository
 import com.erp.mobile.di.NetworkModule
 import com.erp.mobile.ui.auth.LoginViewModel
 import com.erp.mobile.ui.categories.CategoriesVm
 import com.erp.mobile.ui.categories.ExpenseCategoriesVm
 import com.erp.mobile.ui.connect.ConnectViewModel
+import com.erp.mobile.ui.create.CreateProductVm
+import com.erp.mobile.ui.dashboard.DashboardViewModel
+import com.erp.mobile.ui.edit.EditProductVm
 import com.erp.mobile.ui.lock.LockGateVm
 import com.erp.mobile.ui.settings.SectionLocksVm
 import com.erp.mobile.ui.settings.WhatsAppSettingsViewModel
@@ -39,6 +45,8 @@ import com.erp.mobile.ui.screens.StockInVm
 import com.erp.mobile.ui.screens.StockOutVm
 import com.erp.mobile.ui.sections.AlertsViewModel
 import com.erp.mobile.ui.sections.InventoryViewModel
+import com.erp.mobile.ui.products.ProductDetailViewModel
+import com.erp.mobile.ui.products.ProductsViewModel
 import com.erp.stub.ErpStub
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
@@ -84,6 +92,11 @@ class TestEnv {
         StockInVm::class.java to { _ -> StockInVm(api) },
         StockOutVm::class.java to { _ -> StockOutVm(api) },
         AlertsViewModel::class.java to { _ -> AlertsViewModel(AlertRepository(api)) },
+        DashboardViewModel::class.java to { _ -> DashboardViewModel(DashboardRepository(api)) },
+        ProductsViewModel::class.java to { _ -> ProductsViewModel(ProductRepository(api, db.productDao()), api) },
+        ProductDetailViewModel::class.java to { _ -> ProductDetailViewModel(ProductDetailRepository(api), api) },
+        CreateProductVm::class.java to { _ -> CreateProductVm(api) },
+        EditProductVm::class.java to { h -> EditProductVm(api, h) },
     )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }

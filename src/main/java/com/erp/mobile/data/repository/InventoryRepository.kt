@@ -10,6 +10,6 @@ import javax.inject.Singleton
 class InventoryRepository @Inject constructor(private val api: ApiProvider) {
     /** Each warehouse with its products and their stock there; [fresh] bypasses the HTTP cache (after a stock change). */
     suspend fun stock(fresh: Boolean): Result<List<Pair<WarehouseDto, List<ProductDto>>>> = runCatching {
-        api.api().warehouses().map { w -> w to api.api().products(300, w.id, if (fresh) "no-cache" else null).data }
+        api.api().warehouses().map { w -> w to api.api().products(300, w.id, cacheControl = if (fresh) "no-cache" else null).data }
     }
 }
