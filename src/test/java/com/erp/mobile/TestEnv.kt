@@ -22,6 +22,10 @@ import com.erp.mobile.data.local.SectionLockStore
 import com.erp.mobile.data.local.TokenStore
 import com.erp.mobile.data.remote.ApiProvider
 import com.erp.mobile.data.repository.AuthRepository
+import com.erp.mobile.data.repository.ProductRepository
+import com.erp.mobile.data.repository.PurchaseDetailRepository
+import com.erp.mobile.data.repository.SaleDetailRepository
+import com.erp.mobile.data.repository.SaleRepository
 import com.erp.mobile.data.repository.SetupRepository
 import com.erp.mobile.di.NetworkModule
 import com.erp.mobile.ui.auth.LoginViewModel
@@ -33,6 +37,13 @@ import com.erp.mobile.ui.settings.SectionLocksVm
 import com.erp.mobile.ui.settings.WhatsAppSettingsViewModel
 import com.erp.mobile.ui.units.UnitsVm
 import com.erp.mobile.ui.pos.PosViewModel
+import com.erp.mobile.ui.create.CreateSaleVm
+import com.erp.mobile.ui.edit.EditSaleVm
+import com.erp.mobile.ui.revisions.RevisionListVm
+import com.erp.mobile.ui.revisions.RevisionViewerVm
+import com.erp.mobile.ui.sales.SaleDetailViewModel
+import com.erp.mobile.ui.sales.SalesViewModel
+import com.erp.mobile.ui.scanner.ScanResultViewModel
 import com.erp.stub.ErpStub
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
@@ -74,6 +85,13 @@ class TestEnv {
         ExpenseCategoriesVm::class.java to { _ -> ExpenseCategoriesVm(api) },
         UnitsVm::class.java to { _ -> UnitsVm(api) },
         PosViewModel::class.java to { _ -> PosViewModel(ctx, api, apiCache, db.pendingSaleDao(), json) },
+        SalesViewModel::class.java to { _ -> SalesViewModel(SaleRepository(api)) },
+        SaleDetailViewModel::class.java to { _ -> SaleDetailViewModel(SaleDetailRepository(api), api) },
+        RevisionListVm::class.java to { _ -> RevisionListVm(SaleDetailRepository(api), PurchaseDetailRepository(api)) },
+        RevisionViewerVm::class.java to { _ -> RevisionViewerVm(SaleDetailRepository(api), PurchaseDetailRepository(api)) },
+        CreateSaleVm::class.java to { _ -> CreateSaleVm(api) },
+        EditSaleVm::class.java to { _ -> EditSaleVm(api) },
+        ScanResultViewModel::class.java to { _ -> ScanResultViewModel(ProductRepository(api, db.productDao()), SaleRepository(api), api) },
     )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }

@@ -22,7 +22,7 @@ internal class MainShellSalesRoute(private val user: User, private val nav: NavH
         SalesScreen(
             user = user,
             onSaleClick = onSaleClick,
-            onCreateSale = onCreateSale,
+            onCreate = onCreateSale,
         )
     }
 }

@@ -12,17 +12,15 @@ import androidx.navigation.NavHostController
 
 import com.erp.mobile.ui.scanner.ScanResultScreen
 
-import java.net.URLDecoder
-
 class ScanResultRoute(private val nav: NavHostController) {
 
     @Composable
     operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // A missing mode falls back to "product".
         val mode = entry.arguments?.getString("mode") ?: "product"
-        // The code arrives URL-encoded, so "A%2FB+1" becomes "A/B 1"; a missing code yields an
-        // empty string.
-        val code = URLDecoder.decode(entry.arguments?.getString("code") ?: "", "UTF-8")
+        // Navigation has already decoded the path argument, so "A%2FB+1" arrives as "A/B+1"; a
+        // missing code yields an empty string.
+        val code = entry.arguments?.getString("code") ?: ""
         val ctx = LocalContext.current
 
         // Remembering per nav gives recompositions the same callback instances; each detail route

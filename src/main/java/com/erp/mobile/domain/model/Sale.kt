@@ -1,9 +1,11 @@
 package com.erp.mobile.domain.model
 
+import com.erp.mobile.data.remote.dto.SaleItemDto
+import com.erp.mobile.data.remote.dto.SalePaymentDto
 import kotlinx.serialization.SerialName
 import kotlinx.serialization.Serializable
 
-/** One row of the sales list. */
+/** A sale: a row of the sales list; its detail adds the items and payments. */
 @Serializable
 data class Sale(
     val id: Long,
@@ -17,4 +19,6 @@ data class Sale(
     @SerialName("total_amount") val totalAmount: Double = 0.0,
     @SerialName("paid_amount") val paidAmount: Double = 0.0,
     @SerialName("balance_due") val balanceDue: Double = 0.0,
+    val items: List<SaleItemDto> = emptyList(),
+    val payments: List<SalePaymentDto> = emptyList(),
 )

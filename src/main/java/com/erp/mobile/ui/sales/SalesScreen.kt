@@ -71,7 +71,7 @@ fun SalesScreen(
         OutlinedTextField(
             value = state.searchQuery,
             onValueChange = { vm.setSearch(it) },
-            label = { Text(stringResource(R.string.search_sales)) },
+            label = { Text(stringResource(R.string.search_invoices)) },
             trailingIcon = {
                 if (state.searchQuery.isNotEmpty()) {
                     // Clearing sets the query to the empty string, which also hides this icon.
@@ -96,7 +96,7 @@ fun SalesScreen(
             contentPadding = PaddingValues(horizontal = 16.dp, vertical = 6.dp),
             horizontalArrangement = Arrangement.spacedBy(8.dp),
         ) {
-            // A null value means no tier filter, and it is selected when state.pricingTier is
+            // A null value means no tier filter, and it is selected when state.tierFilter is
             // null. The All total is the sum of the other two, e.g. 120.0 retail + 80.0 wholesale
             // gives 200.0.
             val tiers = listOf(
@@ -107,7 +107,7 @@ fun SalesScreen(
             items(tiers.size) { idx ->
                 val (value, label) = tiers[idx]
                 FilterChip(
-                    selected = state.pricingTier == value,
+                    selected = state.tierFilter == value,
                     onClick = { vm.setTierFilter(value) },
                     label = { Text(label) },
                 )

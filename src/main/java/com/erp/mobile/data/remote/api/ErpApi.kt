@@ -8,13 +8,17 @@ import com.erp.mobile.data.remote.dto.CreateReturnRequest
 import com.erp.mobile.data.remote.dto.CreateSaleRequest
 import com.erp.mobile.data.remote.dto.CustomerDto
 import com.erp.mobile.data.remote.dto.ExpenseCategoryDto
+import com.erp.mobile.data.remote.dto.InitialPayment
 import com.erp.mobile.data.remote.dto.LoginRequest
 import com.erp.mobile.data.remote.dto.LoginResponse
 import com.erp.mobile.data.remote.dto.Page
 import com.erp.mobile.data.remote.dto.ProductDto
 import com.erp.mobile.data.remote.dto.ReturnResponse
+import com.erp.mobile.data.remote.dto.RevisionDto
+import com.erp.mobile.data.remote.dto.ScanMatchDto
 import com.erp.mobile.data.remote.dto.UnitDto
 import com.erp.mobile.data.remote.dto.UnitRequest
+import com.erp.mobile.data.remote.dto.UpdateSaleRequest
 import com.erp.mobile.data.remote.dto.WarehouseDto
 import com.erp.mobile.data.remote.dto.WhatsAppSettingsDto
 import com.erp.mobile.data.remote.dto.WhatsAppTestRequest
@@ -55,7 +59,7 @@ interface ErpApi {
     @PUT("api/units/{id}") suspend fun updateUnit(@Path("id") id: Long, @Body body: UnitRequest): UnitDto
     @DELETE("api/units/{id}") suspend fun deleteUnit(@Path("id") id: Long)
     @GET("api/warehouses") suspend fun warehouses(): List<WarehouseDto>
-    @GET("api/customers") suspend fun customers(@Query("per_page") perPage: Int): Page<CustomerDto>
+    @GET("api/customers") suspend fun customers(@Query("per_page") perPage: Int, @Header("Cache-Control") cacheControl: String? = null): Page<CustomerDto>
     @POST("api/customers") suspend fun createCustomer(@Body body: CreateCustomerRequest): CustomerDto
     @GET("api/accounting/accounts") suspend fun accountingAccounts(): List<CashAccountSummaryDto>
     /** Products with their stock in [warehouseId]. */
@@ -63,5 +67,17 @@ interface ErpApi {
     /** The product whose SKU or barcode is [code]. */
     @GET("api/products/lookup/{code}") suspend fun lookupProduct(@Path("code") code: String, @Query("warehouse_id") warehouseId: Long?): ProductDto
     @POST("api/sales") suspend fun createSale(@Body body: CreateSaleRequest): Sale
+    /** Sales, newest first; the server returns only the user's own without the view-all-sales permission. */
+    @GET("api/sales") suspend fun sales(@Query("status") status: String?, @Query("payment_status") paymentStatus: String?, @Query("search") search: String? = null): Page<Sale>
+    @GET("api/sales/{id}") suspend fun sale(@Path("id") id: Long): Sale
+    /** Replaces the lines; the server keeps the previous version as a revision and moves the stock difference. */
+    @PUT("api/sales/{id}") suspend fun updateSale(@Path("id") id: Long, @Body body: UpdateSaleRequest): Sale
+    @POST("api/sales/{id}/payments") suspend fun recordSalePayment(@Path("id") id: Long, @Body body: InitialPayment): Sale
+    @GET("api/sales/{id}/revisions") suspend fun saleRevisions(@Path("id") id: Long): List<RevisionDto>
+    @GET("api/sales/{id}/revisions/{revisionId}") suspend fun saleRevision(@Path("id") id: Long, @Path("revisionId") revisionId: Long): RevisionDto
+    @GET("api/purchases/{id}/revisions") suspend fun purchaseRevisions(@Path("id") id: Long): List<RevisionDto>
+    @GET("api/purchases/{id}/revisions/{revisionId}") suspend fun purchaseRevision(@Path("id") id: Long, @Path("revisionId") revisionId: Long): RevisionDto
+    /** The purchase, customer or supplier a scanned code names; 404 when none. */
+    @GET("api/scan/{code}") suspend fun scan(@Path("code") code: String): ScanMatchDto
     @POST("api/returns/blind") suspend fun createBlindReturn(@Body body: CreateReturnRequest): ReturnResponse
 }

@@ -1,0 +1,13 @@
+package com.erp.mobile.data.repository
+
+import com.erp.mobile.data.local.dao.ProductDao
+import com.erp.mobile.data.remote.ApiProvider
+import com.erp.mobile.data.remote.dto.ProductDto
+import javax.inject.Inject
+import javax.inject.Singleton
+
+@Singleton
+class ProductRepository @Inject constructor(private val api: ApiProvider, private val dao: ProductDao) {
+    /** The product whose SKU or barcode is [code]. */
+    suspend fun lookup(code: String): Result<ProductDto> = runCatching { api.api().lookupProduct(code, null) }
+}
