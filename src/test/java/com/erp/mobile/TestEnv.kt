@@ -23,10 +23,13 @@ import com.erp.mobile.data.local.TokenStore
 import com.erp.mobile.data.remote.ApiProvider
 import com.erp.mobile.data.repository.AlertRepository
 import com.erp.mobile.data.repository.AuthRepository
-import com.erp.mobile.data.repository.InventoryRepository
 import com.erp.mobile.data.repository.DashboardRepository
+import com.erp.mobile.data.repository.InventoryRepository
 import com.erp.mobile.data.repository.ProductDetailRepository
 import com.erp.mobile.data.repository.ProductRepository
+import com.erp.mobile.data.repository.PurchaseDetailRepository
+import com.erp.mobile.data.repository.SaleDetailRepository
+import com.erp.mobile.data.repository.SaleRepository
 import com.erp.mobile.data.repository.SetupRepository
 import com.erp.mobile.di.NetworkModule
 import com.erp.mobile.ui.auth.LoginViewModel
@@ -34,19 +37,26 @@ import com.erp.mobile.ui.categories.CategoriesVm
 import com.erp.mobile.ui.categories.ExpenseCategoriesVm
 import com.erp.mobile.ui.connect.ConnectViewModel
 import com.erp.mobile.ui.create.CreateProductVm
+import com.erp.mobile.ui.create.CreateSaleVm
 import com.erp.mobile.ui.dashboard.DashboardViewModel
 import com.erp.mobile.ui.edit.EditProductVm
+import com.erp.mobile.ui.edit.EditSaleVm
 import com.erp.mobile.ui.lock.LockGateVm
-import com.erp.mobile.ui.settings.SectionLocksVm
-import com.erp.mobile.ui.settings.WhatsAppSettingsViewModel
-import com.erp.mobile.ui.units.UnitsVm
 import com.erp.mobile.ui.pos.PosViewModel
+import com.erp.mobile.ui.products.ProductDetailViewModel
+import com.erp.mobile.ui.products.ProductsViewModel
+import com.erp.mobile.ui.revisions.RevisionListVm
+import com.erp.mobile.ui.revisions.RevisionViewerVm
+import com.erp.mobile.ui.sales.SaleDetailViewModel
+import com.erp.mobile.ui.sales.SalesViewModel
+import com.erp.mobile.ui.scanner.ScanResultViewModel
 import com.erp.mobile.ui.screens.StockInVm
 import com.erp.mobile.ui.screens.StockOutVm
 import com.erp.mobile.ui.sections.AlertsViewModel
 import com.erp.mobile.ui.sections.InventoryViewModel
-import com.erp.mobile.ui.products.ProductDetailViewModel
-import com.erp.mobile.ui.products.ProductsViewModel
+import com.erp.mobile.ui.settings.SectionLocksVm
+import com.erp.mobile.ui.settings.WhatsAppSettingsViewModel
+import com.erp.mobile.ui.units.UnitsVm
 import com.erp.stub.ErpStub
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
@@ -97,6 +107,13 @@ class TestEnv {
         ProductDetailViewModel::class.java to { _ -> ProductDetailViewModel(ProductDetailRepository(api), api) },
         CreateProductVm::class.java to { _ -> CreateProductVm(api) },
         EditProductVm::class.java to { h -> EditProductVm(api, h) },
+        SalesViewModel::class.java to { _ -> SalesViewModel(SaleRepository(api)) },
+        SaleDetailViewModel::class.java to { _ -> SaleDetailViewModel(SaleDetailRepository(api), api) },
+        RevisionListVm::class.java to { _ -> RevisionListVm(SaleDetailRepository(api), PurchaseDetailRepository(api)) },
+        RevisionViewerVm::class.java to { _ -> RevisionViewerVm(SaleDetailRepository(api), PurchaseDetailRepository(api)) },
+        CreateSaleVm::class.java to { _ -> CreateSaleVm(api) },
+        EditSaleVm::class.java to { _ -> EditSaleVm(api) },
+        ScanResultViewModel::class.java to { _ -> ScanResultViewModel(ProductRepository(api, db.productDao()), SaleRepository(api), api) },
     )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }

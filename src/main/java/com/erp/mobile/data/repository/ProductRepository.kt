@@ -12,4 +12,6 @@ class ProductRepository @Inject constructor(private val api: ApiProvider, privat
     suspend fun products(search: String): Result<List<ProductDto>> = runCatching {
         api.api().products(perPage = 100, warehouseId = null, search = search.trim().ifEmpty { null }, cacheControl = "no-cache").data
     }
+    /** The product whose SKU or barcode is [code]. */
+    suspend fun lookup(code: String): Result<ProductDto> = runCatching { api.api().lookupProduct(code, null) }
 }
