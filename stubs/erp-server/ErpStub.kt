@@ -53,6 +53,7 @@ class ErpStub(seed: File = File(System.getProperty("erp.seed", "stubs/erp-server
         settingsRoutes()
         catalogRoutes()
         posRoutes()
+        expenseRoutes()
     }
 
     /** Registers a handler; `{name}` segments become path parameters. Open routes need no token. */

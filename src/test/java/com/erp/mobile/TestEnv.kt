@@ -22,8 +22,11 @@ import com.erp.mobile.data.local.SectionLockStore
 import com.erp.mobile.data.local.TokenStore
 import com.erp.mobile.data.remote.ApiProvider
 import com.erp.mobile.data.repository.AuthRepository
+import com.erp.mobile.data.repository.ExpenseRepository
 import com.erp.mobile.data.repository.SetupRepository
 import com.erp.mobile.di.NetworkModule
+import com.erp.mobile.ui.accounting.CashAccountsViewModel
+import com.erp.mobile.ui.accounting.ZakatViewModel
 import com.erp.mobile.ui.auth.LoginViewModel
 import com.erp.mobile.ui.categories.CategoriesVm
 import com.erp.mobile.ui.categories.ExpenseCategoriesVm
@@ -33,6 +36,8 @@ import com.erp.mobile.ui.settings.SectionLocksVm
 import com.erp.mobile.ui.settings.WhatsAppSettingsViewModel
 import com.erp.mobile.ui.units.UnitsVm
 import com.erp.mobile.ui.pos.PosViewModel
+import com.erp.mobile.ui.screens.ExpenseCreateVm
+import com.erp.mobile.ui.sections.ExpensesViewModel
 import com.erp.stub.ErpStub
 import dagger.hilt.android.ViewModelLifecycle
 import dagger.hilt.android.components.ViewModelComponent
@@ -74,6 +79,10 @@ class TestEnv {
         ExpenseCategoriesVm::class.java to { _ -> ExpenseCategoriesVm(api) },
         UnitsVm::class.java to { _ -> UnitsVm(api) },
         PosViewModel::class.java to { _ -> PosViewModel(ctx, api, apiCache, db.pendingSaleDao(), json) },
+        ExpensesViewModel::class.java to { _ -> ExpensesViewModel(ExpenseRepository(api)) },
+        ExpenseCreateVm::class.java to { _ -> ExpenseCreateVm(api) },
+        CashAccountsViewModel::class.java to { _ -> CashAccountsViewModel(api) },
+        ZakatViewModel::class.java to { _ -> ZakatViewModel(api) },
     )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }

@@ -1,7 +1,9 @@
 package com.erp.mobile.ui.screens
 
+import androidx.compose.foundation.BorderStroke
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.Column
+import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
 import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
@@ -49,6 +51,7 @@ class ExpenseCreateScreenContent(
      * The invoke operator lets the caller render an instance as contentObject(), like a composable
      * function.
      */
+    @OptIn(ExperimentalLayoutApi::class)
     @Composable
     operator fun invoke() {
         // Customer + period
@@ -112,18 +115,16 @@ class ExpenseCreateScreenContent(
                                     Row(horizontalArrangement = Arrangement.spacedBy(6.dp), verticalAlignment = Alignment.CenterVertically) {
                                         Text("✅", fontSize = 16.sp)
                                         Text(
-                                            stringResource(R.string.last_paid),
+                                            stringResource(R.string.last_paid_label),
                                             style = MaterialTheme.typography.labelLarge,
                                             fontWeight = FontWeight.SemiBold,
                                             color = GreenTextMuted
                                         )
                                     }
-                                    io.github.fletchmckee.liquid.LiquidSurface(
-                                        intensity = 18.dp,
-                                        level = 10.dp,
-                                        tint = Color(0x18059669),
-                                        border = 0.5.dp to Color(0x35059669),
-                                        borderShape = RoundedCornerShape(8.dp),
+                                    Surface(
+                                        color = Color(0x18059669),
+                                        border = BorderStroke(0.5.dp, Color(0x35059669)),
+                                        shape = RoundedCornerShape(8.dp),
                                         modifier = Modifier.fillMaxWidth()
                                     ) {
                                         Column(Modifier.padding(horizontal = 10.dp, vertical = 8.dp), verticalArrangement = Arrangement.spacedBy(4.dp)) {
@@ -166,7 +167,7 @@ class ExpenseCreateScreenContent(
                                             }
                                             Row(verticalAlignment = Alignment.CenterVertically) {
                                                 Text(
-                                                    "📊 ${stringResource(R.string.rate)}: ",
+                                                    "📊 ${stringResource(R.string.rate_percent)}: ",
                                                     style = MaterialTheme.typography.labelSmall,
                                                     color = MutedGray
                                                 )
@@ -222,7 +223,7 @@ class ExpenseCreateScreenContent(
                                 },
                                 modifier = Modifier.weight(1f),
                                 label = {
-                                    Text(stringResource(R.string.period_from), style = MaterialTheme.typography.labelSmall, color = MutedGray)
+                                    Text(stringResource(R.string.from), style = MaterialTheme.typography.labelSmall, color = MutedGray)
                                 },
                                 placeholder = { Text("YYYY-MM-DD") },
                                 singleLine = true
@@ -244,7 +245,7 @@ class ExpenseCreateScreenContent(
                                 },
                                 modifier = Modifier.weight(1f),
                                 label = {
-                                    Text(stringResource(R.string.period_to), style = MaterialTheme.typography.labelSmall, color = MutedGray)
+                                    Text(stringResource(R.string.to), style = MaterialTheme.typography.labelSmall, color = MutedGray)
                                 },
                                 placeholder = { Text("YYYY-MM-DD") },
                                 singleLine = true
@@ -278,7 +279,7 @@ class ExpenseCreateScreenContent(
                                     }
                                 },
                                 modifier = Modifier.weight(1f),
-                                label = { Text(stringResource(R.string.rate)) },
+                                label = { Text(stringResource(R.string.rate_percent)) },
                                 suffix = { Text("%") },
                                 keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal),
                                 singleLine = true

@@ -1,16 +1,21 @@
 package com.erp.mobile.data.remote.api
 
+import com.erp.mobile.data.remote.dto.CashAccountRequest
 import com.erp.mobile.data.remote.dto.CashAccountSummaryDto
 import com.erp.mobile.data.remote.dto.CategoryDto
 import com.erp.mobile.data.remote.dto.CategoryRequest
 import com.erp.mobile.data.remote.dto.CreateCustomerRequest
+import com.erp.mobile.data.remote.dto.CreateExpenseRequest
 import com.erp.mobile.data.remote.dto.CreateReturnRequest
 import com.erp.mobile.data.remote.dto.CreateSaleRequest
 import com.erp.mobile.data.remote.dto.CustomerDto
 import com.erp.mobile.data.remote.dto.ExpenseCategoryDto
+import com.erp.mobile.data.remote.dto.ExpenseDto
+import com.erp.mobile.data.remote.dto.ExpenseSummaryDto
 import com.erp.mobile.data.remote.dto.LoginRequest
 import com.erp.mobile.data.remote.dto.LoginResponse
 import com.erp.mobile.data.remote.dto.Page
+import com.erp.mobile.data.remote.dto.PeriodInfoDto
 import com.erp.mobile.data.remote.dto.ProductDto
 import com.erp.mobile.data.remote.dto.ReturnResponse
 import com.erp.mobile.data.remote.dto.UnitDto
@@ -18,6 +23,7 @@ import com.erp.mobile.data.remote.dto.UnitRequest
 import com.erp.mobile.data.remote.dto.WarehouseDto
 import com.erp.mobile.data.remote.dto.WhatsAppSettingsDto
 import com.erp.mobile.data.remote.dto.WhatsAppTestRequest
+import com.erp.mobile.data.remote.dto.ZakatDto
 import com.erp.mobile.domain.model.Sale
 import com.erp.mobile.domain.model.User
 import okhttp3.ResponseBody
@@ -58,6 +64,15 @@ interface ErpApi {
     @GET("api/customers") suspend fun customers(@Query("per_page") perPage: Int): Page<CustomerDto>
     @POST("api/customers") suspend fun createCustomer(@Body body: CreateCustomerRequest): CustomerDto
     @GET("api/accounting/accounts") suspend fun accountingAccounts(): List<CashAccountSummaryDto>
+    @POST("api/accounting/accounts") suspend fun createCashAccount(@Body body: CashAccountRequest): CashAccountSummaryDto
+    @PUT("api/accounting/accounts/{id}") suspend fun updateCashAccount(@Path("id") id: Long, @Body body: CashAccountRequest): CashAccountSummaryDto
+    /** An account holding money is deleted only once its balance moves to [transferTo]. */
+    @DELETE("api/accounting/accounts/{id}") suspend fun deleteCashAccount(@Path("id") id: Long, @Query("transfer_to") transferTo: Long? = null)
+    @GET("api/accounting/zakat") suspend fun zakat(): ZakatDto
+    @GET("api/expenses") suspend fun expenses(): Page<ExpenseDto>
+    @GET("api/expenses/summary") suspend fun expensesSummary(@Header("Cache-Control") cacheControl: String? = null): ExpenseSummaryDto
+    @POST("api/expenses") suspend fun createExpense(@Body body: CreateExpenseRequest): ExpenseDto
+    @GET("api/commissions/period-info") suspend fun commissionPeriodInfo(@Query("customer_id") customerId: Long, @Query("from") from: String?, @Query("to") to: String?): PeriodInfoDto
     /** Products with their stock in [warehouseId]. */
     @GET("api/products") suspend fun products(@Query("per_page") perPage: Int, @Query("warehouse_id") warehouseId: Long?): Page<ProductDto>
     /** The product whose SKU or barcode is [code]. */
