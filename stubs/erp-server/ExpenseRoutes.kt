@@ -41,14 +41,14 @@ fun ErpStub.expenseRoutes() {
     route("GET", "api/commissions/period-info") { stub.periodInfo(query.getValue("customer_id").toLong(), date(query["from"]), date(query["to"])) }
     route("POST", "api/expenses") {
         val amount = body.num("amount")
-        if (amount <= 0) throw HttpError(422, "The amount must be greater than 0.", mapOf("amount" to "The amount must be greater than 0."))
+        if (amount <= 0) throw HttpError(422, "The amount must be greater than 0.")
         if (body.str("expense_type") == "commission") {
-            val customer = body.longOrNull("customer_id") ?: throw HttpError(422, "Choose the customer.", mapOf("customer_id" to "Choose the customer."))
+            val customer = body.longOrNull("customer_id")
             val from = date(body.str("period_from"))
             val to = date(body.str("period_to"))
-            if (from == null || to == null || to < from) throw HttpError(422, "Enter a valid period.", mapOf("period_from" to "Enter a valid period."))
+            if (customer == null || from == null || to == null || to < from) throw HttpError(422, "Choose the customer and a valid period.")
             if (stub.commissions(customer).any { from <= it.day("period_to") && to >= it.day("period_from") })
-                throw HttpError(422, "A commission was already paid for part of this period.", mapOf("period_from" to "Already paid."))
+                throw HttpError(422, "A commission was already paid for part of this period.")
         }
         val acc = stub.cashAccount(body.longOrNull("cash_account_id"))
         acc["balance"] = acc.num("balance") - amount
@@ -60,8 +60,9 @@ fun ErpStub.expenseRoutes() {
     }
 
     fun Call.account(row: Row): Row {
-        if (body.str("name").isNullOrBlank()) throw HttpError(422, "The name field is required.", mapOf("name" to "The name field is required."))
-        listOf("name", "type", "bank_name", "account_number").forEach { row[it] = body[it] }
+        if (body.str("name").isNullOrBlank()) throw HttpError(422, "The name field is required.")
+        row["name"] = body["name"]
+        row["type"] = body["type"]
         if (body.flag("is_default")) { stub.table("cash_accounts").forEach { it["is_default"] = false }; row["is_default"] = true }
         return row
     }

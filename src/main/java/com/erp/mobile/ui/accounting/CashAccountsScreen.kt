@@ -30,7 +30,6 @@ import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
 import androidx.compose.ui.res.stringResource
-import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -40,7 +39,7 @@ import com.erp.mobile.data.remote.dto.CashAccountSummaryDto
 import com.erp.mobile.domain.model.User
 import com.erp.mobile.util.formatMoney
 
-private val cashTypes = listOf(
+private val cashTypes = mapOf(
     "cash" to R.string.cash_type_cash, "bank" to R.string.cash_type_bank, "mobile" to R.string.cash_type_mobile, "other" to R.string.cash_type_other,
 )
 
@@ -55,38 +54,33 @@ fun CashAccountsScreen(user: User, vm: CashAccountsViewModel = hiltViewModel()) 
         FloatingActionButton(onClick = { edit = CashAccountSummaryDto(0) }) { Icon(Icons.Filled.Add, stringResource(R.string.cash_add_account)) }
     }) { pad ->
         LazyColumn(Modifier.padding(pad)) {
-            item {
-                ListItem(headlineContent = { Text(stringResource(R.string.acc_total_balance)) },
-                    trailingContent = { Text(formatMoney(s.accounts.sumOf { it.balance }), fontWeight = FontWeight.Bold) })
-            }
+            item { ListItem({ Text(stringResource(R.string.acc_total_balance)) }, trailingContent = { Text(formatMoney(s.accounts.sumOf { it.balance })) }) }
             s.error?.let { item { Text(it, Modifier.padding(16.dp), color = MaterialTheme.colorScheme.error) } }
             if (!s.loading && s.accounts.isEmpty()) item { Text(stringResource(R.string.acc_no_accounts), Modifier.padding(16.dp)) }
             items(s.accounts, key = { it.id }) { a ->
-                val type = stringResource(cashTypes.toMap()[a.type] ?: R.string.cash_type_other)
+                val type = stringResource(cashTypes[a.type] ?: R.string.cash_type_other)
                 ListItem(
-                    headlineContent = { Text(a.name) },
+                    { Text(a.name) }, Modifier.clickable { edit = a },
                     supportingContent = { Text(if (a.isDefault) "$type · ${stringResource(R.string.acc_default_badge)}" else type) },
                     trailingContent = { Text(formatMoney(a.balance)) },
-                    modifier = Modifier.clickable { edit = a },
                 )
             }
         }
     }
     edit?.let { a ->
         val new = a.id == 0L
-        var f by remember(a) { mutableStateOf(listOf(a.name, a.bankName.orEmpty(), a.accountNumber.orEmpty(), "")) }
+        var name by remember(a) { mutableStateOf(a.name) }
+        var opening by remember(a) { mutableStateOf("") }
         var type by remember(a) { mutableStateOf(a.type) }
         var isDefault by remember(a) { mutableStateOf(a.isDefault) }
-        val labels = listOf(R.string.cash_name, R.string.cash_bank_name, R.string.cash_account_number, R.string.cash_opening_balance)
         AlertDialog(
             onDismissRequest = { edit = null },
             title = { Text(stringResource(if (new) R.string.cash_add_account else R.string.cash_edit_account)) },
             text = {
                 Column {
-                    FlowRow { cashTypes.forEach { (k, label) -> FilterChip(type == k, { type = k }, label = { Text(stringResource(label)) }) } }
-                    labels.take(if (new) 4 else 3).forEachIndexed { i, l ->
-                        OutlinedTextField(f[i], { t -> f = f.toMutableList().also { it[i] = t } }, label = { Text(stringResource(l)) }, singleLine = true)
-                    }
+                    FlowRow { cashTypes.forEach { (k, label) -> FilterChip(type == k, { type = k }, { Text(stringResource(label)) }) } }
+                    OutlinedTextField(name, { name = it }, label = { Text(stringResource(R.string.cash_name)) }, singleLine = true)
+                    if (new) OutlinedTextField(opening, { opening = it }, label = { Text(stringResource(R.string.cash_opening_balance)) }, singleLine = true)
                     if (!a.isDefault) Row(verticalAlignment = Alignment.CenterVertically) {
                         Checkbox(isDefault, { isDefault = it })
                         Text(stringResource(R.string.cash_set_as_default))
@@ -94,21 +88,19 @@ fun CashAccountsScreen(user: User, vm: CashAccountsViewModel = hiltViewModel()) 
                 }
             },
             confirmButton = {
-                TextButton(onClick = {
-                    vm.save(a.id.takeIf { !new }, CashAccountRequest(f[0].trim(), type, f[1].ifBlank { null }, f[2].ifBlank { null }, f[3].toDoubleOrNull(), isDefault))
-                    edit = null
-                }, enabled = f[0].isNotBlank()) { Text(stringResource(R.string.save)) }
+                TextButton({ vm.save(a.id.takeIf { !new }, CashAccountRequest(name.trim(), type, opening.toDoubleOrNull(), isDefault)); edit = null }, enabled = name.isNotBlank()) {
+                    Text(stringResource(R.string.save))
+                }
             },
             dismissButton = {
                 Row {
-                    if (!new) TextButton(onClick = { edit = null; deleting = a }) { Text(stringResource(R.string.delete)) }
-                    TextButton(onClick = { edit = null }) { Text(stringResource(R.string.cancel)) }
+                    if (!new) TextButton({ edit = null; deleting = a }) { Text(stringResource(R.string.delete)) }
+                    TextButton({ edit = null }) { Text(stringResource(R.string.cancel)) }
                 }
             },
         )
     }
     deleting?.let { a ->
-        // An account holding money is deleted only after its balance moves to another account.
         val moves = a.balance != 0.0
         val others = s.accounts.filter { it.id != a.id }
         var to by remember(a) { mutableStateOf((others.firstOrNull { it.isDefault } ?: others.firstOrNull())?.id) }
@@ -122,17 +114,15 @@ fun CashAccountsScreen(user: User, vm: CashAccountsViewModel = hiltViewModel()) 
                         others.isEmpty() -> stringResource(R.string.cash_delete_no_other_accounts)
                         else -> stringResource(R.string.cash_delete_transfer_prompt, formatMoney(a.balance))
                     })
-                    if (moves) others.forEach { o ->
-                        Row(Modifier.clickable { to = o.id }, verticalAlignment = Alignment.CenterVertically) { RadioButton(to == o.id, { to = o.id }); Text(o.name) }
-                    }
+                    if (moves) others.forEach { o -> Row(verticalAlignment = Alignment.CenterVertically) { RadioButton(to == o.id, { to = o.id }); Text(o.name) } }
                 }
             },
             confirmButton = {
-                TextButton(onClick = { vm.delete(a.id, to.takeIf { moves }); deleting = null }, enabled = !moves || to != null) {
+                TextButton({ vm.delete(a.id, to.takeIf { moves }); deleting = null }, enabled = !moves || to != null) {
                     Text(stringResource(if (moves) R.string.cash_transfer_and_delete else R.string.delete))
                 }
             },
-            dismissButton = { TextButton(onClick = { deleting = null }) { Text(stringResource(R.string.cancel)) } },
+            dismissButton = { TextButton({ deleting = null }) { Text(stringResource(R.string.cancel)) } },
         )
     }
 }

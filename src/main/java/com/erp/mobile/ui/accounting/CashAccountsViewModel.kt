@@ -41,7 +41,6 @@ class CashAccountsViewModel @Inject constructor(private val api: ApiProvider) : 
         if (id == null) api.api().createCashAccount(body) else api.api().updateCashAccount(id, body)
     }
 
-    /** Deletes [id], first moving its balance to [transferTo] when it holds money. */
     fun delete(id: Long, transferTo: Long?) = change { api.api().deleteCashAccount(id, transferTo) }
 
     private fun change(call: suspend () -> Unit) {

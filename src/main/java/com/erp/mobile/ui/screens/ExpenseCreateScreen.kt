@@ -10,19 +10,12 @@ import androidx.compose.foundation.rememberScrollState
 import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.foundation.text.KeyboardOptions
 import androidx.compose.foundation.verticalScroll
-import androidx.compose.material.icons.Icons
-import androidx.compose.material.icons.filled.ArrowBack
 import androidx.compose.material3.Button
-import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.FilterChip
-import androidx.compose.material3.Icon
-import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
-import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
-import androidx.compose.material3.TopAppBar
 import androidx.compose.runtime.Composable
 import androidx.compose.runtime.LaunchedEffect
 import androidx.compose.runtime.getValue
@@ -47,7 +40,7 @@ val expenseTypes = listOf(
 )
 
 /** A new expense paid from a cash account; a commission also names its customer, period and rate. */
-@OptIn(ExperimentalMaterial3Api::class, ExperimentalLayoutApi::class)
+@OptIn(ExperimentalLayoutApi::class)
 @Composable
 fun ExpenseCreateScreen(nav: NavHostController, vm: ExpenseCreateVm = hiltViewModel()) {
     val s = vm.s.collectAsStateWithLifecycle()
@@ -64,34 +57,31 @@ fun ExpenseCreateScreen(nav: NavHostController, vm: ExpenseCreateVm = hiltViewMo
     val rate = remember { mutableStateOf("") }
     LaunchedEffect(st.saved) { if (st.saved) nav.popBackStack() }
     val select = "— ${stringResource(R.string.select)} —"
-    Scaffold(topBar = {
-        TopAppBar(title = { Text(stringResource(R.string.new_expense)) }, navigationIcon = { IconButton(onClick = { nav.popBackStack() }) { Icon(Icons.Filled.ArrowBack, null) } })
-    }) { pad ->
-        Column(Modifier.padding(pad).verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
-            Text(stringResource(R.string.expense_type), style = MaterialTheme.typography.labelSmall, color = MutedGray)
-            FlowRow(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
-                expenseTypes.forEach { (k, label) -> FilterChip(type == k, { type = k }, label = { Text(stringResource(label)) }) }
-            }
-            val commission = type == "commission"
-            if (commission) Surface(color = Color(0xFFFEF3C7), shape = RoundedCornerShape(12.dp)) {
-                ExpenseCreateScreenContent(vm, s, customerId, amountTouched, from, to, rate, amount)()
-            }
-            DropdownPicker(stringResource(R.string.expense_category), st.categories.find { it.id == categoryId }?.name ?: select,
-                listOf<Pair<Long?, String?>>(null to select) + st.categories.map { it.id to it.name }) { categoryId = it }
-            DropdownPicker(stringResource(R.string.account), (st.accounts.find { it.id == accountId } ?: st.accounts.find { it.isDefault })?.name ?: select,
-                st.accounts.map { it.id to it.name }) { accountId = it }
-            OutlinedTextField(amount.value, { amount.value = it; amountTouched.value = true }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.amount)) },
-                keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal), singleLine = true)
-            OutlinedTextField(description, { description = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.description)) })
-            st.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
-            val value = amount.value.toDoubleOrNull()
-            Button(
-                onClick = {
-                    vm.save(CreateExpenseRequest(type, value!!, description.ifBlank { null }, categoryId, accountId,
-                        customerId.value.takeIf { commission }, from.value.takeIf { commission }, to.value.takeIf { commission }, rate.value.takeIf { commission }))
-                },
-                enabled = value != null && value > 0 && !st.saving, modifier = Modifier.fillMaxWidth(),
-            ) { Text(stringResource(R.string.save)) }
+    Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp), verticalArrangement = Arrangement.spacedBy(10.dp)) {
+        Text(stringResource(R.string.new_expense), style = MaterialTheme.typography.titleLarge)
+        Text(stringResource(R.string.expense_type), style = MaterialTheme.typography.labelSmall, color = MutedGray)
+        FlowRow(horizontalArrangement = Arrangement.spacedBy(4.dp)) {
+            expenseTypes.forEach { (k, label) -> FilterChip(type == k, { type = k }, label = { Text(stringResource(label)) }) }
         }
+        val commission = type == "commission"
+        if (commission) Surface(color = Color(0xFFFEF3C7), shape = RoundedCornerShape(12.dp)) {
+            ExpenseCreateScreenContent(vm, s, customerId, amountTouched, from, to, rate, amount)()
+        }
+        DropdownPicker(stringResource(R.string.expense_category), st.categories.find { it.id == categoryId }?.name ?: select,
+            listOf<Pair<Long?, String?>>(null to select) + st.categories.map { it.id to it.name }) { categoryId = it }
+        DropdownPicker(stringResource(R.string.account), (st.accounts.find { it.id == accountId } ?: st.accounts.find { it.isDefault })?.name ?: select,
+            st.accounts.map { it.id to it.name }) { accountId = it }
+        OutlinedTextField(amount.value, { amount.value = it; amountTouched.value = true }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.amount)) },
+            keyboardOptions = KeyboardOptions(keyboardType = KeyboardType.Decimal), singleLine = true)
+        OutlinedTextField(description, { description = it }, Modifier.fillMaxWidth(), label = { Text(stringResource(R.string.description)) })
+        st.error?.let { Text(it, color = MaterialTheme.colorScheme.error) }
+        val value = amount.value.toDoubleOrNull()
+        Button(
+            onClick = {
+                vm.save(CreateExpenseRequest(type, value!!, description.ifBlank { null }, categoryId, accountId,
+                    customerId.value.takeIf { commission }, from.value.takeIf { commission }, to.value.takeIf { commission }, rate.value.takeIf { commission }))
+            },
+            enabled = value != null && value > 0 && !st.saving, modifier = Modifier.fillMaxWidth(),
+        ) { Text(stringResource(R.string.save)) }
     }
 }

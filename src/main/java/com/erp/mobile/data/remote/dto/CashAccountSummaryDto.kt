@@ -12,8 +12,6 @@ data class CashAccountSummaryDto(
     @SerialName("is_active") val isActive: Boolean = true,
     val balance: Double = 0.0,
     @SerialName("is_default") val isDefault: Boolean = false,
-    @SerialName("bank_name") val bankName: String? = null,
-    @SerialName("account_number") val accountNumber: String? = null,
 )
 
 /** Adds or changes a cash account; the opening balance counts only when adding. */
@@ -21,8 +19,6 @@ data class CashAccountSummaryDto(
 data class CashAccountRequest(
     val name: String,
     val type: String,
-    @SerialName("bank_name") val bankName: String? = null,
-    @SerialName("account_number") val accountNumber: String? = null,
     @SerialName("opening_balance") val openingBalance: Double? = null,
     @SerialName("is_default") val isDefault: Boolean = false,
 )
