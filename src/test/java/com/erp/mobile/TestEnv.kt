@@ -24,6 +24,7 @@ import com.erp.mobile.data.remote.ApiProvider
 import com.erp.mobile.data.repository.AlertRepository
 import com.erp.mobile.data.repository.AuthRepository
 import com.erp.mobile.data.repository.DashboardRepository
+import com.erp.mobile.data.repository.ExpenseRepository
 import com.erp.mobile.data.repository.InventoryRepository
 import com.erp.mobile.data.repository.ProductDetailRepository
 import com.erp.mobile.data.repository.ProductRepository
@@ -32,6 +33,8 @@ import com.erp.mobile.data.repository.SaleDetailRepository
 import com.erp.mobile.data.repository.SaleRepository
 import com.erp.mobile.data.repository.SetupRepository
 import com.erp.mobile.di.NetworkModule
+import com.erp.mobile.ui.accounting.CashAccountsViewModel
+import com.erp.mobile.ui.accounting.ZakatViewModel
 import com.erp.mobile.ui.auth.LoginViewModel
 import com.erp.mobile.ui.categories.CategoriesVm
 import com.erp.mobile.ui.categories.ExpenseCategoriesVm
@@ -50,9 +53,11 @@ import com.erp.mobile.ui.revisions.RevisionViewerVm
 import com.erp.mobile.ui.sales.SaleDetailViewModel
 import com.erp.mobile.ui.sales.SalesViewModel
 import com.erp.mobile.ui.scanner.ScanResultViewModel
+import com.erp.mobile.ui.screens.ExpenseCreateVm
 import com.erp.mobile.ui.screens.StockInVm
 import com.erp.mobile.ui.screens.StockOutVm
 import com.erp.mobile.ui.sections.AlertsViewModel
+import com.erp.mobile.ui.sections.ExpensesViewModel
 import com.erp.mobile.ui.sections.InventoryViewModel
 import com.erp.mobile.ui.settings.SectionLocksVm
 import com.erp.mobile.ui.settings.WhatsAppSettingsViewModel
@@ -114,6 +119,10 @@ class TestEnv {
         CreateSaleVm::class.java to { _ -> CreateSaleVm(api) },
         EditSaleVm::class.java to { _ -> EditSaleVm(api) },
         ScanResultViewModel::class.java to { _ -> ScanResultViewModel(ProductRepository(api, db.productDao()), SaleRepository(api), api) },
+        ExpensesViewModel::class.java to { _ -> ExpensesViewModel(ExpenseRepository(api)) },
+        ExpenseCreateVm::class.java to { _ -> ExpenseCreateVm(api) },
+        CashAccountsViewModel::class.java to { _ -> CashAccountsViewModel(api) },
+        ZakatViewModel::class.java to { _ -> ZakatViewModel(api) },
     )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }

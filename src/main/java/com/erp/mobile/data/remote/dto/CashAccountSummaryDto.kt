@@ -10,4 +10,15 @@ data class CashAccountSummaryDto(
     val name: String = "",
     val type: String = "cash",
     @SerialName("is_active") val isActive: Boolean = true,
+    val balance: Double = 0.0,
+    @SerialName("is_default") val isDefault: Boolean = false,
+)
+
+/** Adds or changes a cash account; the opening balance counts only when adding. */
+@Serializable
+data class CashAccountRequest(
+    val name: String,
+    val type: String,
+    @SerialName("opening_balance") val openingBalance: Double? = null,
+    @SerialName("is_default") val isDefault: Boolean = false,
 )
