@@ -55,6 +55,7 @@ class ErpStub(seed: File = File(System.getProperty("erp.seed", "stubs/erp-server
         posRoutes()
         inventoryRoutes()
         productRoutes()
+        warehouseRoutes()
     }
 
     /** Registers a handler; `{name}` segments become path parameters. Open routes need no token. */

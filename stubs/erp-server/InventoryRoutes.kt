@@ -9,7 +9,7 @@ import java.time.LocalDate
 /** A sale still owed this many days after its order date is overdue. */
 const val OVERDUE_DAYS = 30L
 
-private fun qty(x: Double) = BigDecimal.valueOf(x).stripTrailingZeros().toPlainString()
+fun qty(x: Double) = BigDecimal.valueOf(x).stripTrailingZeros().toPlainString()
 
 fun ErpStub.inventoryRoutes() {
     /** Moves the body's quantity of its product in its warehouse by [sign] and records the movement. */

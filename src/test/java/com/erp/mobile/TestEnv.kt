@@ -28,6 +28,8 @@ import com.erp.mobile.data.repository.DashboardRepository
 import com.erp.mobile.data.repository.ProductDetailRepository
 import com.erp.mobile.data.repository.ProductRepository
 import com.erp.mobile.data.repository.SetupRepository
+import com.erp.mobile.data.repository.TransferRepository
+import com.erp.mobile.data.repository.WarehouseRepository
 import com.erp.mobile.di.NetworkModule
 import com.erp.mobile.ui.auth.LoginViewModel
 import com.erp.mobile.ui.categories.CategoriesVm
@@ -43,6 +45,11 @@ import com.erp.mobile.ui.units.UnitsVm
 import com.erp.mobile.ui.pos.PosViewModel
 import com.erp.mobile.ui.screens.StockInVm
 import com.erp.mobile.ui.screens.StockOutVm
+import com.erp.mobile.ui.screens.WarehouseDetailVm
+import com.erp.mobile.ui.screens.WarehouseEditVm
+import com.erp.mobile.ui.sections.WarehousesViewModel
+import com.erp.mobile.ui.transfers.CreateTransferVm
+import com.erp.mobile.ui.transfers.TransfersViewModel
 import com.erp.mobile.ui.sections.AlertsViewModel
 import com.erp.mobile.ui.sections.InventoryViewModel
 import com.erp.mobile.ui.products.ProductDetailViewModel
@@ -97,6 +104,11 @@ class TestEnv {
         ProductDetailViewModel::class.java to { _ -> ProductDetailViewModel(ProductDetailRepository(api), api) },
         CreateProductVm::class.java to { _ -> CreateProductVm(api) },
         EditProductVm::class.java to { h -> EditProductVm(api, h) },
+        WarehousesViewModel::class.java to { _ -> WarehousesViewModel(WarehouseRepository(api, apiCache)) },
+        WarehouseDetailVm::class.java to { _ -> WarehouseDetailVm(api) },
+        WarehouseEditVm::class.java to { _ -> WarehouseEditVm(api) },
+        TransfersViewModel::class.java to { _ -> TransfersViewModel(TransferRepository(api)) },
+        CreateTransferVm::class.java to { _ -> CreateTransferVm(api) },
     )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }

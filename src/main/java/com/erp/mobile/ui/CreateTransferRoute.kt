@@ -8,7 +8,7 @@ import androidx.navigation.NavHostController
 import com.erp.mobile.ui.transfers.CreateTransferScreen
 
 internal class CreateTransferRoute(private val nav: NavHostController) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // The trailing Unit makes the lambda return Unit rather than popBackStack's Boolean.

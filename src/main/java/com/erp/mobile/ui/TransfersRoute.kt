@@ -12,7 +12,7 @@ import com.erp.mobile.ui.transfers.TransfersScreen
 // ─────────────────────────────────────────────────────────────────────────────
 
 internal class TransfersRoute(private val nav: NavHostController) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     /**
      * Needs no entry arguments; only wires list callbacks to navigation.
      */

@@ -12,7 +12,7 @@ import com.erp.mobile.ui.screens.WarehouseEditScreen
 // ─────────────────────────────────────────────────────────────────────────────
 
 internal class WarehouseEditRoute(private val nav: NavHostController) :
-    @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+    @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Bundle.getLong yields 0 for a missing key, so only an absent arguments bundle returns

@@ -130,7 +130,7 @@ internal fun NumberField(label: String, value: String, onChange: (String) -> Uni
 )
 
 @Composable
-private fun <T> Picker(label: String, options: List<T>, chosen: String?, name: (T) -> String, onPick: (T) -> Unit) {
+internal fun <T> Picker(label: String, options: List<T>, chosen: String?, name: (T) -> String, onPick: (T) -> Unit) {
     var open by remember { mutableStateOf(false) }
     Box {
         OutlinedButton({ open = true }, Modifier.fillMaxWidth()) { Text(chosen ?: label) }

@@ -6,6 +6,7 @@ import com.erp.mobile.data.remote.ApiProvider
 import com.erp.mobile.data.remote.dto.UpdateWarehouseRequest
 import com.erp.mobile.data.remote.dto.WarehouseDto
 import com.erp.mobile.util.humanErrorMessage
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -14,6 +15,7 @@ import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 import retrofit2.HttpException
 
+@HiltViewModel
 class WarehouseEditVm @Inject constructor(private val api: ApiProvider) : ViewModel() {
 
     data class S(
@@ -41,8 +43,9 @@ class WarehouseEditVm @Inject constructor(private val api: ApiProvider) : ViewMo
         viewModelScope.launch {
             // On success the whole state is replaced with a fresh S, which ends loading and also
             // clears error, saving, done, deleted and any refusal reason. An id missing from the
-            // list leaves warehouse null with no error.
-            runCatching { api.api().warehouses() }
+            // list leaves warehouse null with no error. The list is fetched past the hour-long HTTP
+            // cache, so a warehouse edited moments ago is not shown as it was.
+            runCatching { api.api().warehouses("no-cache") }
                 .onSuccess { all -> _state.value = S(warehouse = all.firstOrNull { it.id == id }) }
                 .onFailure { e -> _state.update { it.copy(loading = false, error = e.humanErrorMessage()) } }
         }

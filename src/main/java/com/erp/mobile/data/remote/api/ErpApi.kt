@@ -7,6 +7,7 @@ import com.erp.mobile.data.remote.dto.CategoryRequest
 import com.erp.mobile.data.remote.dto.CreateCustomerRequest
 import com.erp.mobile.data.remote.dto.CreateReturnRequest
 import com.erp.mobile.data.remote.dto.CreateSaleRequest
+import com.erp.mobile.data.remote.dto.CreateTransferRequest
 import com.erp.mobile.data.remote.dto.CustomerDto
 import com.erp.mobile.data.remote.dto.DashboardDto
 import com.erp.mobile.data.remote.dto.ExpenseCategoryDto
@@ -18,8 +19,10 @@ import com.erp.mobile.data.remote.dto.ProductRequest
 import com.erp.mobile.data.remote.dto.ReturnResponse
 import com.erp.mobile.data.remote.dto.StockInRequest
 import com.erp.mobile.data.remote.dto.StockOutRequest
+import com.erp.mobile.data.remote.dto.TransferDto
 import com.erp.mobile.data.remote.dto.UnitDto
 import com.erp.mobile.data.remote.dto.UnitRequest
+import com.erp.mobile.data.remote.dto.UpdateWarehouseRequest
 import com.erp.mobile.data.remote.dto.WarehouseDto
 import com.erp.mobile.data.remote.dto.WhatsAppSettingsDto
 import com.erp.mobile.data.remote.dto.WhatsAppTestRequest
@@ -59,7 +62,14 @@ interface ErpApi {
     @POST("api/units") suspend fun createUnit(@Body body: UnitRequest): UnitDto
     @PUT("api/units/{id}") suspend fun updateUnit(@Path("id") id: Long, @Body body: UnitRequest): UnitDto
     @DELETE("api/units/{id}") suspend fun deleteUnit(@Path("id") id: Long)
-    @GET("api/warehouses") suspend fun warehouses(): List<WarehouseDto>
+    @GET("api/warehouses") suspend fun warehouses(@Header("Cache-Control") cacheControl: String? = null): List<WarehouseDto>
+    @PUT("api/warehouses/{id}") suspend fun updateWarehouse(@Path("id") id: Long, @Body body: UpdateWarehouseRequest): WarehouseDto
+    /** Refused (422, has_stock) while the warehouse holds stock. */
+    @DELETE("api/warehouses/{id}") suspend fun deleteWarehouse(@Path("id") id: Long)
+    @GET("api/transfers") suspend fun transfers(): List<TransferDto>
+    @GET("api/transfers/{id}") suspend fun transfer(@Path("id") id: Long): TransferDto
+    /** Moves the items' stock; refused (422) for equal warehouses or more than the source holds. */
+    @POST("api/transfers") suspend fun createTransfer(@Body body: CreateTransferRequest): TransferDto
     @GET("api/customers") suspend fun customers(@Query("per_page") perPage: Int): Page<CustomerDto>
     @POST("api/customers") suspend fun createCustomer(@Body body: CreateCustomerRequest): CustomerDto
     @GET("api/accounting/accounts") suspend fun accountingAccounts(): List<CashAccountSummaryDto>

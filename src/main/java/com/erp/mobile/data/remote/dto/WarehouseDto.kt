@@ -15,4 +15,10 @@ data class WarehouseDto(
     @SerialName("is_default_retail") val isDefaultRetail: Boolean = false,
     @SerialName("is_pos_enabled") val isPosEnabled: Boolean = true,
     @SerialName("responsible_user_id") val responsibleUserId: Long? = null,
+    val address: String? = null,
+    val phone: String? = null,
+    val notes: String? = null,
 )
+
+@Serializable
+data class UpdateWarehouseRequest(val name: String, val code: String?, val address: String?, val phone: String?, val notes: String?)
