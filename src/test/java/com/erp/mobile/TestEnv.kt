@@ -32,6 +32,8 @@ import com.erp.mobile.data.repository.PurchaseDetailRepository
 import com.erp.mobile.data.repository.SaleDetailRepository
 import com.erp.mobile.data.repository.SaleRepository
 import com.erp.mobile.data.repository.SetupRepository
+import com.erp.mobile.data.repository.TransferRepository
+import com.erp.mobile.data.repository.WarehouseRepository
 import com.erp.mobile.di.NetworkModule
 import com.erp.mobile.ui.accounting.CashAccountsViewModel
 import com.erp.mobile.ui.accounting.ZakatViewModel
@@ -56,11 +58,16 @@ import com.erp.mobile.ui.scanner.ScanResultViewModel
 import com.erp.mobile.ui.screens.ExpenseCreateVm
 import com.erp.mobile.ui.screens.StockInVm
 import com.erp.mobile.ui.screens.StockOutVm
+import com.erp.mobile.ui.screens.WarehouseDetailVm
+import com.erp.mobile.ui.screens.WarehouseEditVm
 import com.erp.mobile.ui.sections.AlertsViewModel
 import com.erp.mobile.ui.sections.ExpensesViewModel
 import com.erp.mobile.ui.sections.InventoryViewModel
+import com.erp.mobile.ui.sections.WarehousesViewModel
 import com.erp.mobile.ui.settings.SectionLocksVm
 import com.erp.mobile.ui.settings.WhatsAppSettingsViewModel
+import com.erp.mobile.ui.transfers.CreateTransferVm
+import com.erp.mobile.ui.transfers.TransfersViewModel
 import com.erp.mobile.ui.units.UnitsVm
 import com.erp.stub.ErpStub
 import dagger.hilt.android.ViewModelLifecycle
@@ -123,6 +130,11 @@ class TestEnv {
         ExpenseCreateVm::class.java to { _ -> ExpenseCreateVm(api) },
         CashAccountsViewModel::class.java to { _ -> CashAccountsViewModel(api) },
         ZakatViewModel::class.java to { _ -> ZakatViewModel(api) },
+        WarehousesViewModel::class.java to { _ -> WarehousesViewModel(WarehouseRepository(api, apiCache)) },
+        WarehouseDetailVm::class.java to { _ -> WarehouseDetailVm(api) },
+        WarehouseEditVm::class.java to { _ -> WarehouseEditVm(api) },
+        TransfersViewModel::class.java to { _ -> TransfersViewModel(TransferRepository(api)) },
+        CreateTransferVm::class.java to { _ -> CreateTransferVm(api) },
     )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }
