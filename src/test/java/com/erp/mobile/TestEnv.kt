@@ -21,6 +21,7 @@ import com.erp.mobile.data.local.ErpDatabase
 import com.erp.mobile.data.local.SectionLockStore
 import com.erp.mobile.data.local.TokenStore
 import com.erp.mobile.data.remote.ApiProvider
+import com.erp.mobile.data.repository.AccountingRepository
 import com.erp.mobile.data.repository.AlertRepository
 import com.erp.mobile.data.repository.AuthRepository
 import com.erp.mobile.data.repository.DashboardRepository
@@ -33,6 +34,7 @@ import com.erp.mobile.data.repository.SaleDetailRepository
 import com.erp.mobile.data.repository.SaleRepository
 import com.erp.mobile.data.repository.SetupRepository
 import com.erp.mobile.di.NetworkModule
+import com.erp.mobile.ui.accounting.AccountingViewModel
 import com.erp.mobile.ui.accounting.CashAccountsViewModel
 import com.erp.mobile.ui.accounting.ZakatViewModel
 import com.erp.mobile.ui.auth.LoginViewModel
@@ -123,6 +125,7 @@ class TestEnv {
         ExpenseCreateVm::class.java to { _ -> ExpenseCreateVm(api) },
         CashAccountsViewModel::class.java to { _ -> CashAccountsViewModel(api) },
         ZakatViewModel::class.java to { _ -> ZakatViewModel(api) },
+        AccountingViewModel::class.java to { _ -> AccountingViewModel(AccountingRepository(api)) },
     )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }

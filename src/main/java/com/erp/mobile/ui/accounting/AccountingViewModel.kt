@@ -7,6 +7,7 @@ import com.erp.mobile.data.remote.dto.ReceivablesFullDto
 import com.erp.mobile.data.remote.dto.SalesSeriesDto
 import com.erp.mobile.data.remote.dto.TreasurySnapshotDto
 import com.erp.mobile.data.repository.AccountingRepository
+import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
@@ -17,6 +18,7 @@ import kotlinx.coroutines.launch
  * Each section has its own state flow, so one section failing or loading leaves the others
  * untouched.
  */
+@HiltViewModel
 class AccountingViewModel @Inject constructor(
     private val repo: AccountingRepository,
 ) : ViewModel() {

@@ -39,7 +39,7 @@ import com.erp.mobile.data.remote.dto.CashAccountSummaryDto
 import com.erp.mobile.domain.model.User
 import com.erp.mobile.util.formatMoney
 
-private val cashTypes = mapOf(
+internal val cashTypes = mapOf(
     "cash" to R.string.cash_type_cash, "bank" to R.string.cash_type_bank, "mobile" to R.string.cash_type_mobile, "other" to R.string.cash_type_other,
 )
 

@@ -1,5 +1,6 @@
 package com.erp.mobile.data.remote.api
 
+import com.erp.mobile.data.remote.dto.AccountingDashboardDto
 import com.erp.mobile.data.remote.dto.AlertDto
 import com.erp.mobile.data.remote.dto.CashAccountRequest
 import com.erp.mobile.data.remote.dto.CashAccountSummaryDto
@@ -21,11 +22,14 @@ import com.erp.mobile.data.remote.dto.Page
 import com.erp.mobile.data.remote.dto.PeriodInfoDto
 import com.erp.mobile.data.remote.dto.ProductDto
 import com.erp.mobile.data.remote.dto.ProductRequest
+import com.erp.mobile.data.remote.dto.ReceivablesFullDto
 import com.erp.mobile.data.remote.dto.ReturnResponse
 import com.erp.mobile.data.remote.dto.RevisionDto
+import com.erp.mobile.data.remote.dto.SalesSeriesDto
 import com.erp.mobile.data.remote.dto.ScanMatchDto
 import com.erp.mobile.data.remote.dto.StockInRequest
 import com.erp.mobile.data.remote.dto.StockOutRequest
+import com.erp.mobile.data.remote.dto.TreasurySnapshotDto
 import com.erp.mobile.data.remote.dto.UnitDto
 import com.erp.mobile.data.remote.dto.UnitRequest
 import com.erp.mobile.data.remote.dto.UpdateSaleRequest
@@ -78,6 +82,11 @@ interface ErpApi {
     /** An account holding money is deleted only once its balance moves to [transferTo]. */
     @DELETE("api/accounting/accounts/{id}") suspend fun deleteCashAccount(@Path("id") id: Long, @Query("transfer_to") transferTo: Long? = null)
     @GET("api/accounting/zakat") suspend fun zakat(): ZakatDto
+    @GET("api/accounting/dashboard") suspend fun accountingDashboard(): AccountingDashboardDto
+    /** Sales of [from]..[to] (this month when absent) bucketed by [granularity]: day, week, month or year. */
+    @GET("api/accounting/sales-series") suspend fun accountingSalesSeries(@Query("from") from: String?, @Query("to") to: String?, @Query("granularity") granularity: String): SalesSeriesDto
+    @GET("api/accounting/treasury") suspend fun accountingTreasury(): TreasurySnapshotDto
+    @GET("api/accounting/receivables") suspend fun accountingReceivables(): ReceivablesFullDto
     @GET("api/expenses") suspend fun expenses(): Page<ExpenseDto>
     @GET("api/expenses/summary") suspend fun expensesSummary(@Header("Cache-Control") cacheControl: String? = null): ExpenseSummaryDto
     @POST("api/expenses") suspend fun createExpense(@Body body: CreateExpenseRequest): ExpenseDto
