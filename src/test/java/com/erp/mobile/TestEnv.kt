@@ -21,6 +21,7 @@ import com.erp.mobile.data.local.ErpDatabase
 import com.erp.mobile.data.local.SectionLockStore
 import com.erp.mobile.data.local.TokenStore
 import com.erp.mobile.data.remote.ApiProvider
+import com.erp.mobile.data.repository.AccountingRepository
 import com.erp.mobile.data.repository.AlertRepository
 import com.erp.mobile.data.repository.AuthRepository
 import com.erp.mobile.data.repository.DashboardRepository
@@ -35,6 +36,7 @@ import com.erp.mobile.data.repository.SetupRepository
 import com.erp.mobile.data.repository.TransferRepository
 import com.erp.mobile.data.repository.WarehouseRepository
 import com.erp.mobile.di.NetworkModule
+import com.erp.mobile.ui.accounting.AccountingViewModel
 import com.erp.mobile.ui.accounting.CashAccountsViewModel
 import com.erp.mobile.ui.accounting.ZakatViewModel
 import com.erp.mobile.ui.auth.LoginViewModel
@@ -135,6 +137,7 @@ class TestEnv {
         WarehouseEditVm::class.java to { _ -> WarehouseEditVm(api) },
         TransfersViewModel::class.java to { _ -> TransfersViewModel(TransferRepository(api)) },
         CreateTransferVm::class.java to { _ -> CreateTransferVm(api) },
+        AccountingViewModel::class.java to { _ -> AccountingViewModel(AccountingRepository(api)) },
     )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }
