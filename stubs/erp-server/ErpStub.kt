@@ -57,6 +57,7 @@ class ErpStub(seed: File = File(System.getProperty("erp.seed", "stubs/erp-server
         productRoutes()
         salesRoutes()
         expenseRoutes()
+        employeeRoutes()
     }
 
     /** Registers a handler; `{name}` segments become path parameters. Open routes need no token. */

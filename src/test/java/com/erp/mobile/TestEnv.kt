@@ -24,6 +24,7 @@ import com.erp.mobile.data.remote.ApiProvider
 import com.erp.mobile.data.repository.AlertRepository
 import com.erp.mobile.data.repository.AuthRepository
 import com.erp.mobile.data.repository.DashboardRepository
+import com.erp.mobile.data.repository.EmployeeRepository
 import com.erp.mobile.data.repository.ExpenseRepository
 import com.erp.mobile.data.repository.InventoryRepository
 import com.erp.mobile.data.repository.ProductDetailRepository
@@ -44,10 +45,12 @@ import com.erp.mobile.ui.create.CreateSaleVm
 import com.erp.mobile.ui.dashboard.DashboardViewModel
 import com.erp.mobile.ui.edit.EditProductVm
 import com.erp.mobile.ui.edit.EditSaleVm
+import com.erp.mobile.ui.employees.EmployeeViewModel
 import com.erp.mobile.ui.lock.LockGateVm
 import com.erp.mobile.ui.pos.PosViewModel
 import com.erp.mobile.ui.products.ProductDetailViewModel
 import com.erp.mobile.ui.products.ProductsViewModel
+import com.erp.mobile.ui.reports.CommissionsListVm
 import com.erp.mobile.ui.revisions.RevisionListVm
 import com.erp.mobile.ui.revisions.RevisionViewerVm
 import com.erp.mobile.ui.sales.SaleDetailViewModel
@@ -123,6 +126,8 @@ class TestEnv {
         ExpenseCreateVm::class.java to { _ -> ExpenseCreateVm(api) },
         CashAccountsViewModel::class.java to { _ -> CashAccountsViewModel(api) },
         ZakatViewModel::class.java to { _ -> ZakatViewModel(api) },
+        CommissionsListVm::class.java to { _ -> CommissionsListVm(api) },
+        EmployeeViewModel::class.java to { _ -> EmployeeViewModel(EmployeeRepository(api)) },
     )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }

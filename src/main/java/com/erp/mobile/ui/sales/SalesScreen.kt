@@ -189,7 +189,7 @@ fun SalesScreen(
 }
 
 @Composable
-private fun SaleRow(sale: Sale, onClick: () -> Unit) {
+internal fun SaleRow(sale: Sale, onClick: () -> Unit) {
     Card(
         modifier = Modifier.fillMaxWidth().clickable(onClick = onClick),
         elevation = CardDefaults.cardElevation(defaultElevation = 1.dp),

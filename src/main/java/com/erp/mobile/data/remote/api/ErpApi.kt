@@ -5,12 +5,14 @@ import com.erp.mobile.data.remote.dto.CashAccountRequest
 import com.erp.mobile.data.remote.dto.CashAccountSummaryDto
 import com.erp.mobile.data.remote.dto.CategoryDto
 import com.erp.mobile.data.remote.dto.CategoryRequest
+import com.erp.mobile.data.remote.dto.CommissionDto
 import com.erp.mobile.data.remote.dto.CreateCustomerRequest
 import com.erp.mobile.data.remote.dto.CreateExpenseRequest
 import com.erp.mobile.data.remote.dto.CreateReturnRequest
 import com.erp.mobile.data.remote.dto.CreateSaleRequest
 import com.erp.mobile.data.remote.dto.CustomerDto
 import com.erp.mobile.data.remote.dto.DashboardDto
+import com.erp.mobile.data.remote.dto.EmployeeDto
 import com.erp.mobile.data.remote.dto.ExpenseCategoryDto
 import com.erp.mobile.data.remote.dto.ExpenseDto
 import com.erp.mobile.data.remote.dto.ExpenseSummaryDto
@@ -81,6 +83,10 @@ interface ErpApi {
     @GET("api/expenses") suspend fun expenses(): Page<ExpenseDto>
     @GET("api/expenses/summary") suspend fun expensesSummary(@Header("Cache-Control") cacheControl: String? = null): ExpenseSummaryDto
     @POST("api/expenses") suspend fun createExpense(@Body body: CreateExpenseRequest): ExpenseDto
+    /** Per customer, the revenue no paid commission covers yet. */
+    @GET("api/commissions") suspend fun commissions(): List<CommissionDto>
+    @GET("api/employees/performance") suspend fun employeePerformance(@Query("period") period: String): List<EmployeeDto>
+    @GET("api/employees/{id}") suspend fun employee(@Path("id") id: Long): EmployeeDto
     @GET("api/commissions/period-info") suspend fun commissionPeriodInfo(@Query("customer_id") customerId: Long, @Query("from") from: String?, @Query("to") to: String?): PeriodInfoDto
     /** Products with their stock in [warehouseId]. */
     @GET("api/products") suspend fun products(

@@ -1,0 +1,103 @@
+package com.erp.mobile.employees
+
+import androidx.compose.material3.Text
+import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import androidx.navigation.NavType
+import androidx.navigation.compose.composable
+import androidx.navigation.navArgument
+import com.erp.mobile.TestEnv
+import com.erp.mobile.await
+import com.erp.mobile.data.remote.dto.CreateSaleItem
+import com.erp.mobile.data.remote.dto.CreateSaleRequest
+import com.erp.mobile.ui.CommissionsListDestination
+import com.erp.mobile.ui.MainShellEmployeeLeaderboardRoute
+import com.erp.mobile.ui.employees.EmployeeProfileScreen
+import com.erp.mobile.ui.screens.ExpenseCreateScreen
+import com.erp.mobile.waitForText
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+
+@RunWith(RobolectricTestRunner::class)
+class EmployeesTest {
+    @get:Rule val rule = createEmptyComposeRule()
+    private val env = TestEnv()
+    @After fun tearDown() = env.close()
+
+    private fun tap(text: String) = rule.onAllNodesWithText(text)[0].performClick()
+    private fun gone(text: String) = rule.await { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
+
+    /** Admin sells 4 tea at 4.00 (profit 6.00); the seller Sara, 8 at 2.60 (more revenue, profit 0.80). */
+    private fun sellers() {
+        env.signIn()
+        env.stub.insert("users", mutableMapOf("name" to "Sara Nabil"))
+        for ((qty, price) in listOf(4.0 to 4.0, 8.0 to 2.6)) runBlocking {
+            env.api.api().createSale(CreateSaleRequest(1, 1, "retail", listOf(CreateSaleItem(1, qty = qty, unitPrice = price, priceTier = "retail")), "invoiced"))
+        }
+        env.stub.find("sales", 2)["created_by"] = 2L
+    }
+
+    @Test fun commissionOwedUntilPaidThroughAnExpense() {
+        env.signIn()
+        for ((day, paid) in listOf("05" to 300.0, "20" to 700.0))
+            env.stub.insert("sales", mutableMapOf("customer_id" to 1L, "created_at" to "2026-01-${day}T10:00:00Z", "paid_amount" to paid))
+        env.show("commissions") { nav ->
+            composable("commissions") { CommissionsListDestination(nav)(this, it) }
+            composable("expense-create") { ExpenseCreateScreen(nav) }
+        }
+        rule.waitForText("2026-01-05 → 2026-01-20")
+        rule.onNodeWithText("1,000.00").assertExists()
+        tap("Pay via expense")
+        rule.waitForText("Commission")
+        tap("Commission")
+        tap("— Select —")
+        tap("Layla Haddad")
+        rule.onNodeWithText("From").performTextInput("2026-01-01")
+        rule.onNodeWithText("To").performTextInput("2026-01-31")
+        rule.waitForText("$1000.00")
+        rule.onNodeWithText("5%").performScrollTo().performClick()
+        rule.onNodeWithText("Save").performScrollTo().performClick()
+        rule.waitForText("Pay via expense")
+        gone("Layla Haddad")
+        assertEquals(1, env.stub.table("expenses").size)
+    }
+
+    @Test fun leaderboardRanksSellersByRevenueOrProfit() {
+        sellers()
+        env.show("employee-performance") { nav ->
+            composable("employee-performance") { MainShellEmployeeLeaderboardRoute(nav)(this, it) }
+            composable("employee-profile/{id}") { Text("profile " + it.arguments?.getString("id")) }
+        }
+        rule.waitForText("1. Sara Nabil")
+        rule.onNodeWithText("2. Admin").assertExists()
+        rule.onNodeWithText("20.80").assertExists()
+        tap("Profit")
+        rule.waitForText("1. Admin")
+        rule.onNodeWithText("6.00").assertExists()
+        tap("2. Sara Nabil")
+        rule.waitForText("profile 2")
+    }
+
+    @Test fun profileShowsTheEmployeesSales() {
+        sellers()
+        val nav = env.show("home") { _ ->
+            composable("home") {}
+            composable("employee-profile/{id}", listOf(navArgument("id") { type = NavType.LongType })) { EmployeeProfileScreen(it.arguments!!.getLong("id")) }
+        }
+        rule.runOnUiThread { nav.navigate("employee-profile/2") }
+        rule.waitForText("Recent sales (1)")
+        rule.onNodeWithText("Sara Nabil").assertExists()
+        rule.onNodeWithText("SO-00002").assertExists()
+        rule.onNodeWithText("SO-00001").assertDoesNotExist()
+        rule.onNodeWithText("0.80").assertExists() // 20.80 less 8 × 2.50
+    }
+}
