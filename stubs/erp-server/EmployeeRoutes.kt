@@ -8,12 +8,12 @@ import java.time.ZoneOffset
 
 private fun Row.day() = str("created_at")!!.take(10)
 
-/** [user]'s order count, revenue, cost (items at the products' cost price) and profit over [sales]. */
+/** [user]'s order count, revenue and profit (less the items at the products' cost price) over [sales]. */
 @Suppress("UNCHECKED_CAST")
 private fun ErpStub.figures(user: Row, sales: List<Row>): Row {
     val revenue = sales.sumOf { it.num("total_amount") }
     val cost = sales.sumOf { s -> (s["items"] as List<Row>?).orEmpty().sumOf { it.num("quantity") * find("products", it.long("product_id")).num("cost_price") } }
-    return mutableMapOf("id" to user["id"], "name" to user["name"], "orders" to sales.size, "revenue" to revenue, "cost" to cost, "profit" to revenue - cost)
+    return mutableMapOf("id" to user["id"], "name" to user["name"], "orders" to sales.size, "revenue" to revenue, "profit" to revenue - cost)
 }
 
 fun ErpStub.employeeRoutes() {

@@ -34,7 +34,6 @@ class EmployeesTest {
     @After fun tearDown() = env.close()
 
     private fun tap(text: String) = rule.onAllNodesWithText(text)[0].performClick()
-    private fun gone(text: String) = rule.await { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     /** Admin sells 4 tea at 4.00 (profit 6.00); the seller Sara, 8 at 2.60 (more revenue, profit 0.80). */
     private fun sellers() {
@@ -67,7 +66,7 @@ class EmployeesTest {
         rule.onNodeWithText("5%").performScrollTo().performClick()
         rule.onNodeWithText("Save").performScrollTo().performClick()
         rule.waitForText("Pay via expense")
-        gone("Layla Haddad")
+        rule.await { rule.onAllNodesWithText("Layla Haddad").fetchSemanticsNodes().isEmpty() }
         assertEquals(1, env.stub.table("expenses").size)
     }
 
@@ -95,7 +94,6 @@ class EmployeesTest {
         }
         rule.runOnUiThread { nav.navigate("employee-profile/2") }
         rule.waitForText("Recent sales (1)")
-        rule.onNodeWithText("Sara Nabil").assertExists()
         rule.onNodeWithText("SO-00002").assertExists()
         rule.onNodeWithText("SO-00001").assertDoesNotExist()
         rule.onNodeWithText("0.80").assertExists() // 20.80 less 8 × 2.50

@@ -11,7 +11,6 @@ data class EmployeeDto(
     val name: String,
     val orders: Int = 0,
     val revenue: Double = 0.0,
-    val cost: Double = 0.0,
     val profit: Double = 0.0,
     @SerialName("recent_sales") val recentSales: List<Sale> = emptyList(),
 )

@@ -4,9 +4,11 @@ import androidx.compose.foundation.clickable
 import androidx.compose.foundation.layout.Arrangement
 import androidx.compose.foundation.layout.ExperimentalLayoutApi
 import androidx.compose.foundation.layout.FlowRow
+import androidx.compose.foundation.layout.PaddingValues
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.lazy.items
 import androidx.compose.foundation.lazy.itemsIndexed
 import androidx.compose.material3.FilterChip
 import androidx.compose.material3.LinearProgressIndicator
@@ -23,6 +25,7 @@ import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
 import com.erp.mobile.R
 import com.erp.mobile.data.remote.dto.EmployeeDto
+import com.erp.mobile.ui.sales.SaleRow
 import com.erp.mobile.util.formatMoney
 
 private val periods = listOf("today" to R.string.emp_today, "week" to R.string.emp_week, "month" to R.string.emp_month, "year" to R.string.emp_year)
@@ -45,7 +48,7 @@ fun EmployeeLeaderboardScreen(onEmployeeClick: (Long) -> Unit, vm: EmployeeViewM
         }
         if (s.loading) item { LinearProgressIndicator(Modifier.fillMaxWidth()) }
         s.error?.let { item { Text(it, Modifier.padding(16.dp), color = MaterialTheme.colorScheme.error) } }
-        item { Text(stringResource(if (s.ranking.isEmpty() && !s.loading) R.string.emp_no_sales else R.string.emp_full_ranking), Modifier.padding(16.dp), style = MaterialTheme.typography.titleMedium) }
+        if (s.ranking.isEmpty() && !s.loading) item { Text(stringResource(R.string.emp_no_sales), Modifier.padding(16.dp)) }
         itemsIndexed(s.ranking.sortedByDescending(value), key = { _, e -> e.id }) { i, e ->
             ListItem(
                 headlineContent = { Text("${i + 1}. ${e.name}") },
@@ -54,5 +57,23 @@ fun EmployeeLeaderboardScreen(onEmployeeClick: (Long) -> Unit, vm: EmployeeViewM
                 modifier = Modifier.clickable { onEmployeeClick(e.id) },
             )
         }
+    }
+}
+
+/** One user's lifetime sales figures and recent sales. */
+@Composable
+fun EmployeeProfileScreen(id: Long, vm: EmployeeViewModel = hiltViewModel()) {
+    val s by vm.state.collectAsStateWithLifecycle()
+    LaunchedEffect(id) { vm.loadProfile(id) }
+    LazyColumn(contentPadding = PaddingValues(16.dp), verticalArrangement = Arrangement.spacedBy(8.dp)) {
+        if (s.loading) item { LinearProgressIndicator(Modifier.fillMaxWidth()) }
+        s.error?.let { item { Text(it, color = MaterialTheme.colorScheme.error) } }
+        val e = s.profile ?: return@LazyColumn
+        item { Text(e.name, style = MaterialTheme.typography.titleLarge) }
+        listOf(
+            R.string.emp_total_sales_made to "${e.orders}", R.string.emp_lifetime_revenue to formatMoney(e.revenue), R.string.emp_lifetime_profit to formatMoney(e.profit),
+        ).forEach { (label, v) -> item { ListItem(headlineContent = { Text(stringResource(label)) }, trailingContent = { Text(v) }) } }
+        item { Text(stringResource(R.string.emp_recent_sales_count, e.recentSales.size), style = MaterialTheme.typography.titleMedium) }
+        items(e.recentSales, key = { it.id }) { SaleRow(it) {} }
     }
 }
