@@ -59,6 +59,7 @@ class ErpStub(seed: File = File(System.getProperty("erp.seed", "stubs/erp-server
         expenseRoutes()
         warehouseRoutes()
         accountingRoutes()
+        employeeRoutes()
     }
 
     /** Registers a handler; `{name}` segments become path parameters. Open routes need no token. */

@@ -25,6 +25,7 @@ import com.erp.mobile.data.repository.AccountingRepository
 import com.erp.mobile.data.repository.AlertRepository
 import com.erp.mobile.data.repository.AuthRepository
 import com.erp.mobile.data.repository.DashboardRepository
+import com.erp.mobile.data.repository.EmployeeRepository
 import com.erp.mobile.data.repository.ExpenseRepository
 import com.erp.mobile.data.repository.InventoryRepository
 import com.erp.mobile.data.repository.ProductDetailRepository
@@ -48,10 +49,12 @@ import com.erp.mobile.ui.create.CreateSaleVm
 import com.erp.mobile.ui.dashboard.DashboardViewModel
 import com.erp.mobile.ui.edit.EditProductVm
 import com.erp.mobile.ui.edit.EditSaleVm
+import com.erp.mobile.ui.employees.EmployeeViewModel
 import com.erp.mobile.ui.lock.LockGateVm
 import com.erp.mobile.ui.pos.PosViewModel
 import com.erp.mobile.ui.products.ProductDetailViewModel
 import com.erp.mobile.ui.products.ProductsViewModel
+import com.erp.mobile.ui.reports.CommissionsListVm
 import com.erp.mobile.ui.revisions.RevisionListVm
 import com.erp.mobile.ui.revisions.RevisionViewerVm
 import com.erp.mobile.ui.sales.SaleDetailViewModel
@@ -138,6 +141,8 @@ class TestEnv {
         TransfersViewModel::class.java to { _ -> TransfersViewModel(TransferRepository(api)) },
         CreateTransferVm::class.java to { _ -> CreateTransferVm(api) },
         AccountingViewModel::class.java to { _ -> AccountingViewModel(AccountingRepository(api)) },
+        CommissionsListVm::class.java to { _ -> CommissionsListVm(api) },
+        EmployeeViewModel::class.java to { _ -> EmployeeViewModel(EmployeeRepository(api)) },
     )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }
