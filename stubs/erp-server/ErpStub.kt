@@ -56,6 +56,7 @@ class ErpStub(seed: File = File(System.getProperty("erp.seed", "stubs/erp-server
         inventoryRoutes()
         productRoutes()
         salesRoutes()
+        customerRoutes()
     }
 
     /** Registers a handler; `{name}` segments become path parameters. Open routes need no token. */

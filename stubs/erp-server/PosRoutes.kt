@@ -1,4 +1,4 @@
-/* Stub ERP server (stand-in, see ErpStub.kt): point of sale — warehouses, customers, cash accounts,
+/* Stub ERP server (stand-in, see ErpStub.kt): point of sale — warehouses, cash accounts,
  * products with their stock, code lookup, sales and blind returns. */
 package com.erp.stub
 
@@ -27,12 +27,6 @@ fun ErpStub.cashAccount(id: Long?): Row = id?.let { find("cash_accounts", it) } 
 @Suppress("UNCHECKED_CAST")
 fun ErpStub.posRoutes() {
     route("GET", "api/warehouses") { stub.table("warehouses") }
-    route("GET", "api/customers") { mapOf("data" to stub.table("customers").take(query["per_page"]?.toInt() ?: 15)) }
-    route("POST", "api/customers") {
-        val name = body.str("name")?.trim().orEmpty()
-        if (name.isEmpty()) throw HttpError(422, "The name field is required.", mapOf("name" to "The name field is required."))
-        stub.insert("customers", mutableMapOf("name" to name, "first_name" to name, "phone" to body["phone"], "is_active" to true, "balance" to 0))
-    }
     route("GET", "api/accounting/accounts") { stub.table("cash_accounts") }
     route("GET", "api/products") {
         val q = query["search"].orEmpty()

@@ -5,7 +5,7 @@ package com.erp.stub
 import java.time.Instant
 
 /** Sets paid, balance due and payment status from the total and [paid]. */
-private fun Row.settle(paid: Double) {
+fun Row.settle(paid: Double) {
     val total = num("total_amount")
     this["paid_amount"] = paid
     this["balance_due"] = total - paid

@@ -1,4 +1,4 @@
-/* Stub ERP server (stand-in, see ErpStub.kt): WhatsApp settings, and test messages recorded instead of sent. */
+/* Stub ERP server (stand-in, see ErpStub.kt): WhatsApp settings, and messages recorded instead of sent. */
 package com.erp.stub
 
 import java.time.LocalDate
@@ -29,11 +29,18 @@ fun ErpStub.settingsRoutes() {
     }
     route("POST", "api/settings/whatsapp/test") {
         val phone = body.str("phone")?.takeIf { it.isNotBlank() } ?: throw HttpError(422, "The phone field is required.", mapOf("phone" to "The phone field is required."))
-        val s = wa()
-        val ready = listOf("api_url", "api_token", "phone_number_id").all { !s.str(it).isNullOrBlank() }
-        stub.insert("whatsapp_messages", mutableMapOf("to" to phone, "kind" to "test", "status" to if (ready) "sent" else "failed",
-            "created_at" to LocalDateTime.now().toString()))
-        if (!ready) throw HttpError(422, "WhatsApp is not configured: API URL, token and phone number ID are needed.")
+        if (!stub.sendWhatsApp(phone, "test", null)) throw HttpError(422, WA_NOT_READY)
         Unit
     }
+}
+
+const val WA_NOT_READY = "WhatsApp is not configured: API URL, token and phone number ID are needed."
+
+/** Records a message to [to] as sent when WhatsApp is configured, else as failed; true when sent. */
+fun ErpStub.sendWhatsApp(to: String, kind: String, text: String?): Boolean {
+    val s = table("whatsapp_settings").first()
+    val ready = listOf("api_url", "api_token", "phone_number_id").all { !s.str(it).isNullOrBlank() }
+    insert("whatsapp_messages", mutableMapOf("to" to to, "kind" to kind, "text" to text, "status" to if (ready) "sent" else "failed",
+        "created_at" to LocalDateTime.now().toString()))
+    return ready
 }

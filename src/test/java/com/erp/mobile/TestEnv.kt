@@ -23,6 +23,7 @@ import com.erp.mobile.data.local.TokenStore
 import com.erp.mobile.data.remote.ApiProvider
 import com.erp.mobile.data.repository.AlertRepository
 import com.erp.mobile.data.repository.AuthRepository
+import com.erp.mobile.data.repository.CustomerRepository
 import com.erp.mobile.data.repository.DashboardRepository
 import com.erp.mobile.data.repository.InventoryRepository
 import com.erp.mobile.data.repository.ProductDetailRepository
@@ -36,23 +37,29 @@ import com.erp.mobile.ui.auth.LoginViewModel
 import com.erp.mobile.ui.categories.CategoriesVm
 import com.erp.mobile.ui.categories.ExpenseCategoriesVm
 import com.erp.mobile.ui.connect.ConnectViewModel
+import com.erp.mobile.ui.create.CreateCustomerVm
 import com.erp.mobile.ui.create.CreateProductVm
 import com.erp.mobile.ui.create.CreateSaleVm
 import com.erp.mobile.ui.dashboard.DashboardViewModel
+import com.erp.mobile.ui.edit.EditCustomerVm
 import com.erp.mobile.ui.edit.EditProductVm
 import com.erp.mobile.ui.edit.EditSaleVm
 import com.erp.mobile.ui.lock.LockGateVm
 import com.erp.mobile.ui.pos.PosViewModel
 import com.erp.mobile.ui.products.ProductDetailViewModel
 import com.erp.mobile.ui.products.ProductsViewModel
+import com.erp.mobile.ui.receipts.PayOutstandingVm
+import com.erp.mobile.ui.receipts.ReceiptDetailVm
 import com.erp.mobile.ui.revisions.RevisionListVm
 import com.erp.mobile.ui.revisions.RevisionViewerVm
 import com.erp.mobile.ui.sales.SaleDetailViewModel
 import com.erp.mobile.ui.sales.SalesViewModel
 import com.erp.mobile.ui.scanner.ScanResultViewModel
+import com.erp.mobile.ui.screens.CustomerReceivablesVm
 import com.erp.mobile.ui.screens.StockInVm
 import com.erp.mobile.ui.screens.StockOutVm
 import com.erp.mobile.ui.sections.AlertsViewModel
+import com.erp.mobile.ui.sections.CustomersViewModel
 import com.erp.mobile.ui.sections.InventoryViewModel
 import com.erp.mobile.ui.settings.SectionLocksVm
 import com.erp.mobile.ui.settings.WhatsAppSettingsViewModel
@@ -113,6 +120,12 @@ class TestEnv {
         RevisionViewerVm::class.java to { _ -> RevisionViewerVm(SaleDetailRepository(api), PurchaseDetailRepository(api)) },
         CreateSaleVm::class.java to { _ -> CreateSaleVm(api) },
         EditSaleVm::class.java to { _ -> EditSaleVm(api) },
+        CustomersViewModel::class.java to { _ -> CustomersViewModel(CustomerRepository(api, apiCache)) },
+        CreateCustomerVm::class.java to { _ -> CreateCustomerVm(api) },
+        EditCustomerVm::class.java to { h -> EditCustomerVm(api, h) },
+        CustomerReceivablesVm::class.java to { _ -> CustomerReceivablesVm(api) },
+        PayOutstandingVm::class.java to { _ -> PayOutstandingVm(api) },
+        ReceiptDetailVm::class.java to { _ -> ReceiptDetailVm(api) },
         ScanResultViewModel::class.java to { _ -> ScanResultViewModel(ProductRepository(api, db.productDao()), SaleRepository(api), api) },
     )
 

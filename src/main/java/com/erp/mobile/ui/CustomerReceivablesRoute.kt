@@ -15,7 +15,7 @@ import com.erp.mobile.ui.screens.CustomerReceivablesScreen
 internal class CustomerReceivablesRoute(
     private val nav: NavHostController,
     private val user: User?,
-) : @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit {
+) : @Composable (AnimatedContentScope, NavBackStackEntry) -> Unit {
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Returns early, drawing nothing, only when the entry has no arguments bundle; a missing

@@ -84,8 +84,8 @@ class ReceiptDetailVm @Inject constructor(
                     Counterparty.SUPPLIER -> "supplier-receipts"
                 }
                 // For example, side CUSTOMER and id 42 give
-                // "<base>/api/customer-receipts/42/html?lang=<lang>".
-                val fullUrl = "$baseUrl/api/$pathSide/$receiptId/html?lang=$lang"
+                // "<base>/api/customer-receipts/42/html?lang=<lang>"; with no language stored, no query.
+                val fullUrl = "$baseUrl/api/$pathSide/$receiptId/html" + (lang?.let { "?lang=$it" } ?: "")
                 // The file name is the lowercase side plus the id, e.g. CUSTOMER and 42 give
                 // "customer_42", so each receipt and side gets its own name.
                 WebViewPdfRenderer.renderUrlToPdf(

@@ -13,9 +13,12 @@ import com.erp.mobile.data.remote.dto.ExpenseCategoryDto
 import com.erp.mobile.data.remote.dto.InitialPayment
 import com.erp.mobile.data.remote.dto.LoginRequest
 import com.erp.mobile.data.remote.dto.LoginResponse
+import com.erp.mobile.data.remote.dto.OutstandingDto
 import com.erp.mobile.data.remote.dto.Page
+import com.erp.mobile.data.remote.dto.PayOutstandingRequest
 import com.erp.mobile.data.remote.dto.ProductDto
 import com.erp.mobile.data.remote.dto.ProductRequest
+import com.erp.mobile.data.remote.dto.ReceiptDetailDto
 import com.erp.mobile.data.remote.dto.ReturnResponse
 import com.erp.mobile.data.remote.dto.RevisionDto
 import com.erp.mobile.data.remote.dto.ScanMatchDto
@@ -25,6 +28,7 @@ import com.erp.mobile.data.remote.dto.UnitDto
 import com.erp.mobile.data.remote.dto.UnitRequest
 import com.erp.mobile.data.remote.dto.UpdateSaleRequest
 import com.erp.mobile.data.remote.dto.WarehouseDto
+import com.erp.mobile.data.remote.dto.WhatsAppSendResult
 import com.erp.mobile.data.remote.dto.WhatsAppSettingsDto
 import com.erp.mobile.data.remote.dto.WhatsAppTestRequest
 import com.erp.mobile.domain.model.Sale
@@ -64,8 +68,20 @@ interface ErpApi {
     @PUT("api/units/{id}") suspend fun updateUnit(@Path("id") id: Long, @Body body: UnitRequest): UnitDto
     @DELETE("api/units/{id}") suspend fun deleteUnit(@Path("id") id: Long)
     @GET("api/warehouses") suspend fun warehouses(): List<WarehouseDto>
-    @GET("api/customers") suspend fun customers(@Query("per_page") perPage: Int, @Header("Cache-Control") cacheControl: String? = null): Page<CustomerDto>
+    /** Customers whose name, phone or email holds [search]. */
+    @GET("api/customers") suspend fun customers(@Query("per_page") perPage: Int, @Header("Cache-Control") cacheControl: String? = null, @Query("search") search: String? = null): Page<CustomerDto>
+    @GET("api/customers/{id}") suspend fun customer(@Path("id") id: Long, @Header("Cache-Control") cacheControl: String? = null): CustomerDto
     @POST("api/customers") suspend fun createCustomer(@Body body: CreateCustomerRequest): CustomerDto
+    @PUT("api/customers/{id}") suspend fun updateCustomer(@Path("id") id: Long, @Body body: CreateCustomerRequest): CustomerDto
+    @GET("api/customers/{id}/receivables") suspend fun customerReceivables(@Path("id") id: Long, @Header("Cache-Control") cacheControl: String? = null): OutstandingDto
+    /** Settles the customer's oldest unpaid sales first; answers with the receipt. */
+    @POST("api/customers/{id}/pay-outstanding") suspend fun payCustomerOutstanding(@Path("id") id: Long, @Body body: PayOutstandingRequest): ReceiptDetailDto
+    @GET("api/customer-receipts/{id}") suspend fun customerReceiptDetail(@Path("id") receiptId: Long): ReceiptDetailDto
+    @POST("api/customer-receipts/{id}/whatsapp") suspend fun customerReceiptSendWhatsApp(@Path("id") receiptId: Long): WhatsAppSendResult
+    @GET("api/suppliers/{id}/payables") suspend fun supplierPayables(@Path("id") id: Long, @Header("Cache-Control") cacheControl: String? = null): OutstandingDto
+    @POST("api/suppliers/{id}/pay-outstanding") suspend fun paySupplierOutstanding(@Path("id") id: Long, @Body body: PayOutstandingRequest): ReceiptDetailDto
+    @GET("api/supplier-receipts/{id}") suspend fun supplierReceiptDetail(@Path("id") receiptId: Long): ReceiptDetailDto
+    @POST("api/supplier-receipts/{id}/whatsapp") suspend fun supplierReceiptSendWhatsApp(@Path("id") receiptId: Long): WhatsAppSendResult
     @GET("api/accounting/accounts") suspend fun accountingAccounts(): List<CashAccountSummaryDto>
     /** Products with their stock in [warehouseId]. */
     @GET("api/products") suspend fun products(

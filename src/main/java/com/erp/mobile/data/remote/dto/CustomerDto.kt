@@ -12,7 +12,12 @@ data class CustomerDto(
     @SerialName("company_name") val companyName: String? = null,
     @SerialName("discount_pct") val discountPct: Double = 0.0,
     @SerialName("is_active") val isActive: Boolean = true,
+    val phone: String? = null,
+    val email: String? = null,
+    val address: String? = null,
+    /** What the customer owes. */
+    val balance: Double = 0.0,
 )
 
 @Serializable
-data class CreateCustomerRequest(val name: String, val phone: String? = null)
+data class CreateCustomerRequest(val name: String, val phone: String? = null, val email: String? = null, val address: String? = null)
