@@ -60,6 +60,7 @@ class ErpStub(seed: File = File(System.getProperty("erp.seed", "stubs/erp-server
         warehouseRoutes()
         accountingRoutes()
         employeeRoutes()
+        customerRoutes()
     }
 
     /** Registers a handler; `{name}` segments become path parameters. Open routes need no token. */

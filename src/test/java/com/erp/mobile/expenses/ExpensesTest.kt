@@ -32,7 +32,7 @@ class ExpensesTest {
     private val env = TestEnv()
     @After fun tearDown() = env.close()
 
-    private fun tap(text: String) = rule.onAllNodesWithText(text)[0].performClick()
+    private fun tap(text: String) = rule.waitForText(text).let { rule.onAllNodesWithText(text)[0].performClick() }
     private fun scrollTap(text: String) = rule.onAllNodesWithText(text)[0].performScrollTo().performClick()
     private fun mainCash() = env.stub.cashAccount(1).num("balance")
 
