@@ -58,6 +58,7 @@ class ErpStub(seed: File = File(System.getProperty("erp.seed", "stubs/erp-server
         salesRoutes()
         expenseRoutes()
         warehouseRoutes()
+        taskRoutes()
     }
 
     /** Registers a handler; `{name}` segments become path parameters. Open routes need no token. */

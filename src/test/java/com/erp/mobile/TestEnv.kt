@@ -32,6 +32,7 @@ import com.erp.mobile.data.repository.PurchaseDetailRepository
 import com.erp.mobile.data.repository.SaleDetailRepository
 import com.erp.mobile.data.repository.SaleRepository
 import com.erp.mobile.data.repository.SetupRepository
+import com.erp.mobile.data.repository.TaskRepository
 import com.erp.mobile.data.repository.TransferRepository
 import com.erp.mobile.data.repository.WarehouseRepository
 import com.erp.mobile.di.NetworkModule
@@ -63,8 +64,11 @@ import com.erp.mobile.ui.screens.WarehouseEditVm
 import com.erp.mobile.ui.sections.AlertsViewModel
 import com.erp.mobile.ui.sections.ExpensesViewModel
 import com.erp.mobile.ui.sections.InventoryViewModel
+import com.erp.mobile.ui.sections.TasksViewModel
 import com.erp.mobile.ui.sections.WarehousesViewModel
 import com.erp.mobile.ui.settings.SectionLocksVm
+import com.erp.mobile.ui.tasks.TaskCreateVm
+import com.erp.mobile.ui.tasks.TaskDetailVm
 import com.erp.mobile.ui.settings.WhatsAppSettingsViewModel
 import com.erp.mobile.ui.transfers.CreateTransferVm
 import com.erp.mobile.ui.transfers.TransfersViewModel
@@ -135,6 +139,9 @@ class TestEnv {
         WarehouseEditVm::class.java to { _ -> WarehouseEditVm(api) },
         TransfersViewModel::class.java to { _ -> TransfersViewModel(TransferRepository(api)) },
         CreateTransferVm::class.java to { _ -> CreateTransferVm(api) },
+        TasksViewModel::class.java to { _ -> TasksViewModel(TaskRepository(api), api) },
+        TaskCreateVm::class.java to { _ -> TaskCreateVm(api) },
+        TaskDetailVm::class.java to { _ -> TaskDetailVm(api) },
     )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }

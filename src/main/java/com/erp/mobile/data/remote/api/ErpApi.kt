@@ -5,10 +5,12 @@ import com.erp.mobile.data.remote.dto.CashAccountRequest
 import com.erp.mobile.data.remote.dto.CashAccountSummaryDto
 import com.erp.mobile.data.remote.dto.CategoryDto
 import com.erp.mobile.data.remote.dto.CategoryRequest
+import com.erp.mobile.data.remote.dto.CompleteTaskRequest
 import com.erp.mobile.data.remote.dto.CreateCustomerRequest
 import com.erp.mobile.data.remote.dto.CreateExpenseRequest
 import com.erp.mobile.data.remote.dto.CreateReturnRequest
 import com.erp.mobile.data.remote.dto.CreateSaleRequest
+import com.erp.mobile.data.remote.dto.CreateTaskRequest
 import com.erp.mobile.data.remote.dto.CreateTransferRequest
 import com.erp.mobile.data.remote.dto.CustomerDto
 import com.erp.mobile.data.remote.dto.DashboardDto
@@ -27,6 +29,7 @@ import com.erp.mobile.data.remote.dto.RevisionDto
 import com.erp.mobile.data.remote.dto.ScanMatchDto
 import com.erp.mobile.data.remote.dto.StockInRequest
 import com.erp.mobile.data.remote.dto.StockOutRequest
+import com.erp.mobile.data.remote.dto.TaskDto
 import com.erp.mobile.data.remote.dto.TransferDto
 import com.erp.mobile.data.remote.dto.UnitDto
 import com.erp.mobile.data.remote.dto.UnitRequest
@@ -81,6 +84,15 @@ interface ErpApi {
     @GET("api/transfers/{id}") suspend fun transfer(@Path("id") id: Long): TransferDto
     /** Moves the items' stock; refused (422) for equal warehouses or more than the source holds. */
     @POST("api/transfers") suspend fun createTransfer(@Body body: CreateTransferRequest): TransferDto
+    /** Tasks of [type] ("sales" or "transfer"), newest first. */
+    @GET("api/tasks") suspend fun tasks(@Query("type") type: String): List<TaskDto>
+    @GET("api/tasks/{id}") suspend fun task(@Path("id") id: Long): TaskDto
+    @POST("api/tasks") suspend fun createTask(@Body body: CreateTaskRequest): TaskDto
+    /** Taken by the signed-in user; refused (403) when the task is another user's. */
+    @POST("api/tasks/{id}/accept") suspend fun acceptTask(@Path("id") id: Long): TaskDto
+    /** By the user who accepted it; a transfer task moves its stock (422 when the source holds too little). */
+    @POST("api/tasks/{id}/complete") suspend fun completeTask(@Path("id") id: Long, @Body body: CompleteTaskRequest): TaskDto
+    @GET("api/users") suspend fun users(): List<User>
     @POST("api/customers") suspend fun createCustomer(@Body body: CreateCustomerRequest): CustomerDto
     @GET("api/accounting/accounts") suspend fun accountingAccounts(): List<CashAccountSummaryDto>
     @POST("api/accounting/accounts") suspend fun createCashAccount(@Body body: CashAccountRequest): CashAccountSummaryDto
