@@ -35,6 +35,7 @@ import com.erp.mobile.data.repository.PurchaseDetailRepository
 import com.erp.mobile.data.repository.SaleDetailRepository
 import com.erp.mobile.data.repository.SaleRepository
 import com.erp.mobile.data.repository.SetupRepository
+import com.erp.mobile.data.repository.TaskRepository
 import com.erp.mobile.data.repository.TransferRepository
 import com.erp.mobile.data.repository.WarehouseRepository
 import com.erp.mobile.di.NetworkModule
@@ -75,9 +76,12 @@ import com.erp.mobile.ui.sections.AlertsViewModel
 import com.erp.mobile.ui.sections.CustomersViewModel
 import com.erp.mobile.ui.sections.ExpensesViewModel
 import com.erp.mobile.ui.sections.InventoryViewModel
+import com.erp.mobile.ui.sections.TasksViewModel
 import com.erp.mobile.ui.sections.WarehousesViewModel
 import com.erp.mobile.ui.settings.SectionLocksVm
 import com.erp.mobile.ui.settings.WhatsAppSettingsViewModel
+import com.erp.mobile.ui.tasks.TaskCreateVm
+import com.erp.mobile.ui.tasks.TaskDetailVm
 import com.erp.mobile.ui.transfers.CreateTransferVm
 import com.erp.mobile.ui.transfers.TransfersViewModel
 import com.erp.mobile.ui.units.UnitsVm
@@ -156,6 +160,9 @@ class TestEnv {
         AccountingViewModel::class.java to { _ -> AccountingViewModel(AccountingRepository(api)) },
         CommissionsListVm::class.java to { _ -> CommissionsListVm(api) },
         EmployeeViewModel::class.java to { _ -> EmployeeViewModel(EmployeeRepository(api)) },
+        TasksViewModel::class.java to { _ -> TasksViewModel(TaskRepository(api), api) },
+        TaskCreateVm::class.java to { _ -> TaskCreateVm(api) },
+        TaskDetailVm::class.java to { _ -> TaskDetailVm(api) },
     )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }
