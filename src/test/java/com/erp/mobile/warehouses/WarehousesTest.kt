@@ -66,6 +66,7 @@ class WarehousesTest {
         rule.waitForText("Code (optional)")
         rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("Central Store")
         tap("Save")
+        rule.await { rule.onAllNodesWithText("Code (optional)").fetchSemanticsNodes().isEmpty() }
         rule.waitForText("Central Store")
         assertEquals("Central Store", env.stub.find("warehouses", 1)["name"])
         assertEquals("MAIN", env.stub.find("warehouses", 1)["code"])
