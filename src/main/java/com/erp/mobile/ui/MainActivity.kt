@@ -1,6 +1,13 @@
 package com.erp.mobile.ui
 
+import android.content.res.Configuration
+import android.net.Uri
+import android.os.Bundle
+import android.text.TextUtils
+import android.view.View
 import androidx.activity.compose.rememberLauncherForActivityResult
+import androidx.activity.compose.setContent
+import androidx.activity.viewModels
 import androidx.compose.foundation.background
 import androidx.compose.foundation.layout.Box
 import androidx.compose.foundation.layout.Column
@@ -14,6 +21,21 @@ import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
 import androidx.compose.material.icons.Icons
+import androidx.compose.material.icons.automirrored.filled.Logout
+import androidx.compose.material.icons.filled.AccountBalance
+import androidx.compose.material.icons.filled.Assessment
+import androidx.compose.material.icons.filled.Category
+import androidx.compose.material.icons.filled.Dashboard
+import androidx.compose.material.icons.filled.Inventory
+import androidx.compose.material.icons.filled.LocalShipping
+import androidx.compose.material.icons.filled.Menu
+import androidx.compose.material.icons.filled.Notifications
+import androidx.compose.material.icons.filled.Payments
+import androidx.compose.material.icons.filled.QrCodeScanner
+import androidx.compose.material.icons.filled.ShoppingCart
+import androidx.compose.material.icons.filled.SwapHoriz
+import androidx.compose.material.icons.filled.Task
+import androidx.compose.material.icons.filled.Warehouse
 import androidx.compose.material.icons.filled.People
 import androidx.compose.material.icons.filled.PointOfSale
 import androidx.compose.material.icons.filled.ReceiptLong
@@ -21,6 +43,7 @@ import androidx.compose.material.icons.filled.Settings
 import androidx.compose.material3.AlertDialog
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.DrawerValue
+import androidx.compose.material3.ExperimentalMaterial3Api
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
 import androidx.compose.material3.MaterialTheme
@@ -32,8 +55,10 @@ import androidx.compose.material3.Scaffold
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
 import androidx.compose.material3.TextButton
+import androidx.compose.material3.TopAppBar
 import androidx.compose.material3.rememberDrawerState
 import androidx.compose.runtime.Composable
+import androidx.compose.runtime.CompositionLocalProvider
 import androidx.compose.runtime.remember
 import androidx.compose.runtime.getValue
 import androidx.compose.runtime.setValue
@@ -42,23 +67,45 @@ import androidx.compose.runtime.rememberCoroutineScope
 import androidx.compose.runtime.staticCompositionLocalOf
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.vector.ImageVector
+import androidx.compose.ui.platform.LocalConfiguration
+import androidx.compose.ui.platform.LocalLayoutDirection
 import androidx.compose.ui.draw.clip
 import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
+import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
-import androidx.navigation.NavType
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
-import androidx.navigation.navArgument
 import com.erp.mobile.R
+import com.erp.mobile.ui.connect.ConnectScreen
+import dagger.hilt.android.AndroidEntryPoint
+import java.util.Locale
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanIntentResult
 import kotlinx.coroutines.launch
-import java.net.URLEncoder
+
+/** The app's only activity: the stored language applied to the UI, then AppRoot. */
+@AndroidEntryPoint
+class MainActivity : Hilt_MainActivity() {
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val vm: AppViewModel by viewModels()
+        setContent {
+            val language by vm.language.collectAsStateWithLifecycle()
+            val base = LocalConfiguration.current
+            val config = remember(base, language) { Configuration(base).apply { setLocale(Locale.forLanguageTag(language)) } }
+            val rtl = TextUtils.getLayoutDirectionFromLocale(config.locales[0]) == View.LAYOUT_DIRECTION_RTL
+            CompositionLocalProvider(LocalConfiguration provides config, LocalLayoutDirection provides if (rtl) LayoutDirection.Rtl else LayoutDirection.Ltr) {
+                MaterialTheme { Surface { AppRoot(vm) } }
+            }
+        }
+    }
+}
 
 @Composable
 private fun AppRoot(vm: AppViewModel) {
@@ -73,7 +120,7 @@ private fun AppRoot(vm: AppViewModel) {
             // so returning to READY starts again at "pos".
             val nav = rememberNavController()
             NavHost(navController = nav, startDestination = "connect") {
-                composable("connect") { }
+                composable("connect") { ConnectScreen() }
             }
         }
         AppPhase.NEEDS_LOGIN -> {
@@ -129,6 +176,25 @@ private fun MainShell(
         NavItem("pos", R.string.pos_title, Icons.Filled.PointOfSale, "manage-sales", "\uD83E\uDDEE", R.string.nav_section_commerce),
         NavItem("sales", R.string.nav_sales, Icons.Filled.ReceiptLong, "view-sales", "\uD83E\uDDFE"),
         NavItem("customers", R.string.nav_customers, Icons.Filled.People, "view-customers", "\uD83D\uDC65"),
+        NavItem("dashboard", R.string.nav_dashboard, Icons.Filled.Dashboard, "view-dashboard", "\uD83D\uDCCA", R.string.nav_section_overview),
+        NavItem("alerts", R.string.nav_alerts, Icons.Filled.Notifications, "view-inventory", "\uD83D\uDD14"),
+        NavItem("purchases", R.string.nav_purchases, Icons.Filled.ShoppingCart, "view-purchases", "\uD83D\uDED2"),
+        NavItem("suppliers", R.string.nav_suppliers, Icons.Filled.LocalShipping, "view-suppliers", "\uD83D\uDE9A"),
+        NavItem("products", R.string.nav_products, Icons.Filled.Inventory, "view-products", "\uD83D\uDCE6", R.string.nav_section_catalog),
+        NavItem("categories", R.string.nav_categories, Icons.Filled.Category, "manage-products", "\uD83C\uDFF7\uFE0F"),
+        NavItem("units", R.string.nav_units, Icons.Filled.Category, "manage-products", "\uD83D\uDCCF"),
+        NavItem("inventory", R.string.nav_inventory, Icons.Filled.Warehouse, "view-inventory", "\uD83D\uDCCB"),
+        NavItem("warehouses", R.string.nav_warehouses, Icons.Filled.Warehouse, "view-warehouses", "\uD83C\uDFEC"),
+        NavItem("transfers", R.string.nav_transfers, Icons.Filled.SwapHoriz, "view-transfers", "\uD83D\uDD01"),
+        NavItem("sales-tasks", R.string.nav_sales_tasks, Icons.Filled.Task, "view-tasks", "\uD83D\uDCDD", R.string.nav_section_tasks),
+        NavItem("transfer-tasks", R.string.nav_transfer_tasks, Icons.Filled.Task, "view-tasks", "\uD83D\uDCE4"),
+        NavItem("expenses", R.string.nav_expenses, Icons.Filled.Payments, "view-expenses", "\uD83D\uDCB8", R.string.nav_section_finance),
+        NavItem("expense-categories", R.string.expense_category, Icons.Filled.Category, "view-expenses", "\uD83D\uDDC2\uFE0F"),
+        NavItem("accounting", R.string.nav_accounting, Icons.Filled.AccountBalance, "view-accounting", "\uD83C\uDFE6"),
+        NavItem("cash-accounts", R.string.acc_cash_accounts, Icons.Filled.AccountBalance, "view-accounting", "\uD83D\uDCB0"),
+        NavItem("reports", R.string.nav_reports, Icons.Filled.Assessment, "view-reports", "\uD83D\uDCC8"),
+        NavItem("commissions", R.string.nav_commissions, Icons.Filled.Payments, "view-reports", "\uD83E\uDD1D"),
+        NavItem("employee-performance", R.string.nav_employee_performance, Icons.Filled.People, "view-reports", "\uD83C\uDFC6", R.string.nav_section_team),
         NavItem("settings", R.string.nav_settings, Icons.Filled.Settings, "manage-settings", "⚙️", R.string.nav_section_system),
     )
     // remember compares its keys with equals, so a list rebuilt with the same items keeps the
@@ -159,15 +225,18 @@ private fun MainShell(
 
     val drawerState = rememberDrawerState(DrawerValue.Closed)
     val scope = rememberCoroutineScope()
-    var showLanguageDialog by remember { mutableStateOf(false) }
-    var showChangeServerDialog by remember { mutableStateOf(false) }
+    // The graph's settings screen opens the same dialogs, so it gets these state objects themselves.
+    val languageDialog = remember { mutableStateOf(false) }
+    val changeServerDialog = remember { mutableStateOf(false) }
+    var showLanguageDialog by languageDialog
+    var showChangeServerDialog by changeServerDialog
 
     val productLauncher = rememberLauncherForActivityResult(
         ScanContract(),
         onResult = remember(nav) {
             { result: ScanIntentResult? ->
                 result?.contents?.let { raw ->
-                    nav.navigate("scan-result/auto/${URLEncoder.encode(raw, "UTF-8")}")
+                    nav.navigate("scan-result/auto/${Uri.encode(raw)}")
                 }
             }
         },
@@ -200,12 +269,12 @@ private fun MainShell(
         AlertDialog(
             onDismissRequest = { showChangeServerDialog = false },
             title = { Text(stringResource(R.string.change_server)) },
-            text = { Text(stringResource(R.string.change_server_confirm)) },
+            text = { Text(stringResource(R.string.change_server_warning)) },
             confirmButton = {
                 TextButton(onClick = {
                     showChangeServerDialog = false
                     onChangeServer()
-                }) { Text(stringResource(R.string.confirm)) }
+                }) { Text(stringResource(R.string.ok)) }
             },
             dismissButton = {
                 TextButton(onClick = { showChangeServerDialog = false }) {
@@ -268,63 +337,9 @@ private fun MainShell(
                 )
             },
         ) { padding ->
-            NavHost(navController = nav, startDestination = "pos", modifier = Modifier.padding(padding)) {
-                composable("pos") {
-                    PosRoute(
-                        onOpenTab = { route ->
-                            if (nav.currentDestination?.route != route) {
-                                nav.navigate(route) { launchSingleTop = true; restoreState = true }
-                            }
-                        },
-                        onOpenCustomers = { nav.navigate("customers") { launchSingleTop = true; restoreState = true } },
-                        onOpenCamera = { nav.navigate("camera-scan") },
-                        onOpenOrder = { uri -> nav.navigate("sales") { launchSingleTop = true; restoreState = true } },
-                    )
-                }
-                composable("sales") { SalesRoute() }
-                composable("customers") { CustomersRoute() }
-                composable("settings") {
-                    SettingsRoute(
-                        user = user,
-                        serverUrl = serverUrl,
-                        language = currentLanguage,
-                        onLogout = onLogout,
-                        onChangeLanguage = { showLanguageDialog = true },
-                        onChangeServer = { showChangeServerDialog = true },
-                        onClearCache = onClearCache,
-                    )
-                }
-                composable("camera-scan") {
-                    CameraScanScreen(
-                        onResolve = { code ->
-                            nav.navigate("scan-result/auto/${URLEncoder.encode(code, "UTF-8")}") {
-                                // Popping camera-scan inclusively replaces the camera screen with
-                                // the result. Back from the result then skips the camera and
-                                // returns to the screen that opened it.
-                                popUpTo("camera-scan") { inclusive = true }
-                            }
-                        },
-                        onBack = { nav.popBackStack() },
-                    )
-                }
-                composable(
-                    "scan-result/{source}/{code}",
-                    arguments = listOf(
-                        navArgument("source") { type = NavType.StringType },
-                        navArgument("code") { type = NavType.StringType },
-                    ),
-                ) { back ->
-                    val source = back.arguments?.getString("source") ?: "auto"
-                    val code = back.arguments?.getString("code") ?: ""
-                    ScanResultRoute(
-                        source = source,
-                        code = code,
-                        onBack = { nav.popBackStack() },
-                        onOpenCustomer = { id -> nav.navigate("customers") },
-                        onOpenSaleDetail = { sale -> nav.navigate("sales") },
-                        onScanNext = { nav.navigate("camera-scan") { popUpTo("scan-result/{source}/{code}") { inclusive = true } } },
-                    )
-                }
+            // The whole graph lives in MainShellInnerContent; until the stored user is read there is nothing to show.
+            user?.let { signedIn ->
+                MainShellInnerContent(nav, signedIn, currentLanguage, serverUrl, onLogout, onClearCache, languageDialog, changeServerDialog)(padding)
             }
         }
     }
@@ -423,7 +438,7 @@ private fun DrawerHeader(user: com.erp.mobile.domain.model.User?, onSignOut: () 
                 ) {
                     Icon(
                         ExitIcon,
-                        contentDescription = stringResource(R.string.action_sign_out),
+                        contentDescription = stringResource(R.string.sign_out),
                         tint = MaterialTheme.colorScheme.onPrimaryContainer,
                     )
                 }
@@ -456,3 +471,28 @@ private fun fastScanOptions(): com.journeyapps.barcodescanner.ScanOptions {
 val LocalTextScale = staticCompositionLocalOf<TextScaleController> {
     TextScaleController(1f) { }
 }
+
+/** A drawer entry: its route, label, icon, the permission that shows it (null: everyone), an emoji and an optional section header. */
+data class NavItem(
+    val route: String,
+    val labelRes: Int,
+    val icon: ImageVector,
+    val permission: String?,
+    val emoji: String,
+    val section: Int? = null,
+)
+
+@OptIn(ExperimentalMaterial3Api::class)
+@Composable
+fun MainTopBar(onMenu: () -> Unit, onScan: () -> Unit) {
+    TopAppBar(
+        title = { Text(stringResource(R.string.app_name)) },
+        navigationIcon = { IconButton(onClick = onMenu) { Icon(Icons.Filled.Menu, contentDescription = stringResource(R.string.menu)) } },
+        actions = { IconButton(onClick = onScan) { Icon(Icons.Filled.QrCodeScanner, contentDescription = stringResource(R.string.scan_product)) } },
+    )
+}
+
+val ExitIcon: ImageVector get() = Icons.AutoMirrored.Filled.Logout
+
+/** A text scale and the way to change it. */
+class TextScaleController(val scale: Float, val setScale: (Float) -> Unit)

@@ -1,5 +1,6 @@
 package com.erp.mobile.ui
 
+import android.net.Uri
 import androidx.compose.foundation.layout.fillMaxSize
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.PaddingValues
@@ -12,6 +13,26 @@ import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.navArgument
 import com.erp.mobile.domain.model.User
+import com.erp.mobile.ui.accounting.AccountingReceivablesScreen
+import com.erp.mobile.ui.accounting.AccountingSalesScreen
+import com.erp.mobile.ui.accounting.AccountingScreen
+import com.erp.mobile.ui.accounting.AccountingTreasuryScreen
+import com.erp.mobile.ui.accounting.AccountingZakatScreen
+import com.erp.mobile.ui.accounting.CashAccountsScreen
+import com.erp.mobile.ui.categories.ExpenseCategoriesScreen
+import com.erp.mobile.ui.dashboard.DashboardScreen
+import com.erp.mobile.ui.employees.EmployeeProfileScreen
+import com.erp.mobile.ui.lock.LockGate
+import com.erp.mobile.ui.products.ProductsScreen
+import com.erp.mobile.ui.screens.ExpenseCreateScreen
+import com.erp.mobile.ui.screens.StockOutScreen
+import com.erp.mobile.ui.screens.WarehouseDetailScreen
+import com.erp.mobile.ui.sections.ExpensesScreen
+import com.erp.mobile.ui.sections.SalesTasksScreen
+import com.erp.mobile.ui.sections.TransferTasksScreen
+import com.erp.mobile.ui.sections.WarehousesScreen
+import com.erp.mobile.ui.settings.WhatsAppSettingsScreen
+import com.erp.mobile.ui.transfers.TransferDetailScreen
 
 /**
  * Content of the `MainShell` scaffold: hosts the app's navigation graph, starting at the
@@ -45,24 +66,23 @@ internal class MainShellInnerContent(
             // only through a new instance.
             composable("dashboard")     { DashboardScreen(user, nav) }
             composable("products")      { ProductsScreen(nav, user) }
-            composable("categories")    { CategoriesScreen(nav) }
-            composable("expense-categories") { ExpenseCategoriesScreen(nav) }
-            composable("units")              { UnitsScreen(nav) }
-            composable("product-create") { ProductCreateScreen(nav) }
-            composable("inventory")     { InventoryScreen(nav) }
-            composable("sales")         { SalesScreen(user, nav) }
+            composable("categories")    { CategoriesRoute(nav)(this, it) }
+            composable("expense-categories") { LockGate("expenses") { ExpenseCategoriesScreen(nav) } }
+            composable("units")              { UnitsRoute(nav)(this, it) }
+            composable("product-create", content = createProductRoute(nav))
+            composable("inventory")     { MainShellInventoryRoute(nav)(this, it) }
+            composable("sales")         { MainShellSalesRoute(user, nav)(this, it) }
             composable("sales-tasks")   { SalesTasksScreen(nav, user) }
             composable("transfer-tasks"){ TransferTasksScreen(nav, user) }
             // The id path segment is parsed as a Long. A route like "sales-task-detail/abc" does
-            // not match this destination. The screen gets only nav, so the id reaches it as a
-            // back-stack argument, not as a parameter.
-            composable("sales-task-detail/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) { SalesTaskDetailScreen(nav) }
-            composable("transfer-task-detail/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) { TransferTaskDetailScreen(nav) }
-            composable("sales-task-create")    { SalesTaskCreateScreen(nav) }
-            composable("transfer-task-create"){ TransferTaskCreateScreen(nav) }
-            composable("customers")     { CustomersScreen(nav = nav) }
-            composable("expenses")      { ExpensesScreen(nav = nav) }
-            composable("purchases")     { PurchasesScreen(nav) }
+            // not match this destination. The Route class reads the id from the back-stack entry.
+            composable("sales-task-detail/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType }), content = SalesTaskDetailRoute(nav).content)
+            composable("transfer-task-detail/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType }), content = TransferTaskDetailRoute(nav).content)
+            composable("sales-task-create", content = CreateSalesTaskRoute(nav).content)
+            composable("transfer-task-create", content = CreateTransferTaskRoute(nav).content)
+            composable("customers", content = CustomersRoute(nav).content)
+            composable("expenses")      { LockGate("expenses") { ExpensesScreen(nav = nav) } }
+            composable("purchases")     { LockGate("purchases") { PurchasesScreen(nav) } }
             composable(
                 route     = "purchase-detail/{id}?openPayment={openPayment}",
                 arguments = listOf(
@@ -77,15 +97,15 @@ internal class MainShellInnerContent(
                         defaultValue = null
                     }
                 )
-            )                                      { PurchaseDetailScreen(nav) }
-            composable("suppliers")     { SuppliersScreen(nav) }
-            composable("customer-create"){ CustomerCreateScreen(nav) }
-            composable("supplier-create"){ SupplierCreateScreen(nav) }
-            composable("pos")            { PosScreen(nav) }
-            composable("sale-create")    { SaleCreateScreen(nav) }
-            composable("purchase-create"){ PurchaseCreateScreen(nav) }
-            composable("edit-sale/{id}",     arguments = listOf(navArgument("id") { type = NavType.LongType }))     { EditSaleScreen(nav) }
-            composable("edit-purchase/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) { EditPurchaseScreen(nav) }
+            )                                      { LockGate("purchases") { with(PurchaseDetailDestination(nav)) { invoke(it) } } }
+            composable("suppliers")     { with(SuppliersDestination(nav)) { invoke(it) } }
+            composable("customer-create"){ with(CustomerCreateDestination(nav)) { invoke(it) } }
+            composable("supplier-create"){ with(SupplierCreateDestination(nav)) { invoke(it) } }
+            composable("pos")            { with(PosDestination(nav)) { invoke(it) } }
+            composable("sale-create")    { with(SaleCreateDestination(nav)) { invoke(it) } }
+            composable("purchase-create"){ LockGate("purchases") { PurchaseCreateRoute(nav)(this, it) } }
+            composable("edit-sale/{id}",     arguments = listOf(navArgument("id") { type = NavType.LongType }))     { EditSaleRoute(nav)(this, it) }
+            composable("edit-purchase/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) { LockGate("purchases") { EditPurchaseRoute(nav)(this, it) } }
             // All three segments are required path arguments. A route missing parentId or
             // revisionId, or with non-numeric ones, does not resolve here.
             composable(
@@ -95,67 +115,69 @@ internal class MainShellInnerContent(
                     navArgument("parentId") { type = NavType.LongType },
                     navArgument("revisionId") { type = NavType.LongType }
                 )
-            ) { RevisionScreen(nav) }
-            composable("stock-in")       { StockInScreen(nav) }
+            ) { RevisionViewerRoute(nav)(this, it) }
+            composable("stock-in")       { StockInRoute(nav)(this, it) }
             composable("stock-out")      { StockOutScreen(nav) }
-            composable("expense-create") { ExpenseCreateScreen(nav) }
+            composable("expense-create") { LockGate("expenses") { ExpenseCreateScreen(nav) } }
             composable("warehouses")                                      { WarehousesScreen(nav) }
             composable("warehouse-detail/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) { WarehouseDetailScreen(nav) }
-            composable("warehouse-edit/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) { WarehouseEditScreen(nav) }
+            composable("warehouse-edit/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) { WarehouseEditRoute(nav)(this, it) }
             composable("customer-receivables/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) {
-                CustomerReceivablesScreen(nav, user)
+                CustomerReceivablesRoute(nav, user)(this, it)
             }
-            composable("transfers")                                       { TransfersScreen(nav) }
-            composable("transfer-create")                                      { TransferCreateScreen(nav) }
-            composable("reports")                                         { ReportsScreen() }
-            composable("alerts")                                          { AlertsScreen(nav) }
+            composable("transfers")                                       { TransfersRoute(nav)(this, it) }
+            composable("transfer-create")                                      { CreateTransferRoute(nav)(this, it) }
+            composable("reports")                                         { LockGate("reports") { ReportsScreen() } }
+            composable("alerts")                                          { AlertsRoute(nav)(this, it) }
 
             // Accounting module
-            composable("accounting")            { AccountingScreen(nav = nav) }
-            composable("accounting-sales")       { AccountingSalesScreen() }
-            composable("accounting-treasury")    { AccountingTreasuryScreen(nav = nav) }
-            composable("accounting-receivables")    { AccountingReceivablesScreen(nav) }
-            composable("accounting-zakat")          { AccountingZakatScreen(user) }
-            composable("cash-accounts")           { CashAccountsScreen(user) }
+            composable("accounting")            { LockGate("accounting") { AccountingScreen(nav = nav) } }
+            composable("accounting-sales")       { LockGate("accounting") { AccountingSalesScreen() } }
+            composable("accounting-treasury")    { LockGate("accounting") { AccountingTreasuryScreen(nav = nav) } }
+            composable("accounting-receivables")    { LockGate("accounting") { AccountingReceivablesScreen(nav) } }
+            composable("accounting-zakat")          { LockGate("accounting") { AccountingZakatScreen(user) } }
+            composable("cash-accounts")           { LockGate("accounting") { CashAccountsScreen(user) } }
 
             // Reports hub
-            composable("reports-hub")                                             { ReportsHubScreen(nav) }
-            composable("customer-reports")                                        { CustomerReportsScreen(nav) }
-            composable("customer-report-detail/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType }))                                   { CustomerReportDetailScreen(nav, user) }
-            composable("supplier-reports")                                        { SupplierReportsScreen(nav) }
-            composable("supplier-report-detail/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType }))                                   { SupplierReportDetailScreen(nav, user) }
-            composable("commissions")                                            { CommissionsScreen(nav) }
-            composable("whatsapp-settings")                                     { WhatsAppSettingsScreen() }
+            composable("reports-hub")                                             { LockGate("reports") { ReportsHubScreen(nav) } }
+            composable("customer-reports")                                        { LockGate("reports") { customerReportsRoute(nav)(this, it) } }
+            composable("customer-report-detail/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType }))                                   { LockGate("reports") { customerReportDetailRoute(nav, user)(this, it) } }
+            composable("supplier-reports")                                        { LockGate("reports") { supplierReportsRoute(nav)(this, it) } }
+            composable("supplier-report-detail/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType }))                                   { LockGate("reports") { supplierReportDetailRoute(nav, user)(this, it) } }
+            composable("commissions")                                            { LockGate("reports") { CommissionsListDestination(nav)(this, it) } }
+            composable("whatsapp-settings")                                     { LockGate("settings") { WhatsAppSettingsScreen() } }
             // The dialog flags are MutableState objects owned by the caller. The shell and this
             // screen therefore read and write the same visibility state rather than separate
             // copies.
             composable("settings") {
-                SettingsScreen(
-                    user                   = user,
-                    currentLanguage        = currentLanguage,
-                    serverUrl              = serverUrl,
-                    onLogout               = onLogout,
-                    onClearCache           = onClearCache,
-                    nav                    = nav,
-                    showLanguageDialog     = showLanguageDialog,
-                    showChangeServerDialog = showChangeServerDialog
-                )
+                LockGate("settings") {
+                    SettingsDestination(
+                        user                   = user,
+                        currentLanguage        = currentLanguage,
+                        serverUrl              = serverUrl,
+                        onLogout               = onLogout,
+                        onClearCache           = onClearCache,
+                        nav                    = nav,
+                        showLanguageDialog     = showLanguageDialog,
+                        showChangeServerDialog = showChangeServerDialog
+                    )(this, it)
+                }
             }
-            composable("settings-locks")                                         { SettingsLocksScreen(nav) }
+            composable("settings-locks")                                         { LockGate("settings") { SectionLocksDestination(nav)(this, it) } }
             // The literal "customer" and "supplier" segments keep this route and the next one
             // apart even though both take a Long id. The receipt routes below follow the same
             // pattern.
-            composable("pay-outstanding/customer/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) { PayOutstandingCustomerScreen(nav) }
-            composable("pay-outstanding/supplier/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) { PayOutstandingSupplierScreen(nav) }
-            composable("receipt/customer/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) { ReceiptCustomerScreen(nav) }
-            composable("receipt/supplier/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) { ReceiptSupplierScreen(nav) }
-            composable("employee-performance")                                   { EmployeePerformanceScreen(nav) }
-            composable("employee-profile/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) { EmployeeProfileScreen() }
-            composable("product-detail/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) { ProductDetailScreen(nav) }
-            composable("product-edit/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType }))     { ProductEditScreen(nav) }
+            composable("pay-outstanding/customer/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) { PayOutstandingCustomerDestination(nav)(this, it) }
+            composable("pay-outstanding/supplier/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) { PayOutstandingSupplierDestination(nav)(this, it) }
+            composable("receipt/customer/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) { MainShellReceiptDetailCustomerRoute(nav)(this, it) }
+            composable("receipt/supplier/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) { MainShellReceiptDetailSupplierRoute(nav)(this, it) }
+            composable("employee-performance")                                   { LockGate("reports") { MainShellEmployeeLeaderboardRoute(nav)(this, it) } }
+            composable("employee-profile/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) { LockGate("reports") { EmployeeProfileScreen(it.arguments!!.getLong("id")) } }
+            composable("product-detail/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType })) { MainShellProductDetailRoute(nav)(this, it) }
+            composable("product-edit/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType }))     { MainShellEditProductRoute(nav)(this, it) }
             // Edit / detail routes
-            composable("customer-edit/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType }))   { CustomerEditScreen(nav) }
-            composable("supplier-edit/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType }))   { SupplierEditScreen(nav) }
+            composable("customer-edit/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType }))   { EditCustomerRoute(nav)(this, it) }
+            composable("supplier-edit/{id}", arguments = listOf(navArgument("id") { type = NavType.LongType }))   { EditSupplierRoute(nav)(this, it) }
             composable(
                 route = "sale-detail/{id}?openPayment={openPayment}",
                 arguments = listOf(
@@ -168,11 +190,11 @@ internal class MainShellInnerContent(
                         defaultValue = null
                     }
                 )
-            ) { SaleDetailScreen(nav) }
+            ) { SaleDetailRoute(nav)(this, it) }
             composable(
                 route = "transfer-detail/{id}",
                 arguments = listOf(navArgument("id") { type = NavType.LongType })
-            ) { TransferDetailScreen() }
+            ) { TransferDetailScreen(it.arguments!!.getLong("id")) }
             // Barcode scanner results
             composable(
                 route     = "scan-result/{mode}/{code}",
@@ -180,7 +202,20 @@ internal class MainShellInnerContent(
                     navArgument("mode") { type = NavType.StringType },
                     navArgument("code") { type = NavType.StringType }
                 )
-            ) { ScanResultScreen(nav) }
+            ) { ScanResultRoute(nav)(this, it) }
+            composable("camera-scan") {
+                CameraScanScreen(
+                    onResolve = { code ->
+                        nav.navigate("scan-result/auto/${Uri.encode(code)}") {
+                            // Popping camera-scan inclusively replaces the camera screen with
+                            // the result. Back from the result then skips the camera and
+                            // returns to the screen that opened it.
+                            popUpTo("camera-scan") { inclusive = true }
+                        }
+                    },
+                    onBack = { nav.popBackStack() },
+                )
+            }
         }
     }
 }

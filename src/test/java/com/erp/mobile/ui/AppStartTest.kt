@@ -1,0 +1,90 @@
+package com.erp.mobile.ui
+
+import android.graphics.Bitmap
+import android.graphics.Canvas
+import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasSetTextAction
+import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithText
+import androidx.compose.ui.test.onNodeWithContentDescription
+import androidx.compose.ui.test.onNodeWithText
+import androidx.compose.ui.test.performClick
+import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performTextInput
+import com.erp.mobile.await
+import com.erp.mobile.waitForText
+import com.erp.stub.ErpStub
+import java.io.File
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Rule
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.annotation.GraphicsMode
+
+/** The app as it starts: MainActivity with the app's own Hilt graph, against the stub server. */
+@RunWith(RobolectricTestRunner::class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+class AppStartTest {
+    private val stub = ErpStub().also { it.start() }
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+
+    @After fun tearDown() = stub.stop()
+
+    private fun signIn(email: String = "admin@erp.local", password: String = "admin123") {
+        rule.waitForText("Connect to your server")
+        rule.onNode(hasSetTextAction()).performTextInput(stub.url)
+        rule.onNodeWithText("Connect").performClick()
+        rule.waitForText("Use your ERP account.")
+        rule.onNodeWithText("Email").performTextInput(email)
+        rule.onNodeWithText("Password").performTextInput(password)
+        rule.onNode(hasText("Sign in") and hasClickAction()).performScrollTo().performClick()
+        rule.waitForText("Main Store")
+    }
+
+    private fun drawer() = rule.onNodeWithContentDescription("Menu").performClick()
+
+    /** The start command of the README: the first screen is written to target/first-screen.png. */
+    @Test fun startsAtConnectThenSignsInToThePosAndSignsOut() {
+        rule.waitForText("Connect to your server")
+        val root = rule.activity.window.decorView
+        val picture = Bitmap.createBitmap(root.width, root.height, Bitmap.Config.ARGB_8888)
+        root.draw(Canvas(picture))
+        File("target/first-screen.png").outputStream().use { picture.compress(Bitmap.CompressFormat.PNG, 100, it) }
+
+        signIn()
+        drawer()
+        rule.onNodeWithContentDescription("Sign out").performClick()
+        rule.waitForText("Use your ERP account.")
+        assertTrue(stub.tokens.isEmpty())
+    }
+
+    @Test fun theDrawerShowsOnlyPermittedItemsAndEachOpens() {
+        stub.insert("users", mutableMapOf("name" to "Sara", "email" to "sara@erp.local", "password" to "sara123",
+            "permissions" to listOf("manage-sales", "view-sales", "view-customers", "view-inventory")))
+        signIn("sara@erp.local", "sara123")
+        drawer()
+        rule.waitForText("Sales")
+        listOf("Dashboard", "Purchases", "Settings", "Reports").forEach { rule.onNodeWithText(it).assertDoesNotExist() }
+        for ((item, shows) in listOf("Customers" to "Layla Haddad", "Inventory" to "Stock in", "Alerts" to "Sugar 1kg")) {
+            rule.onAllNodesWithText(item)[0].performClick()
+            rule.waitForText(shows)
+            drawer()
+        }
+    }
+
+    @Test fun changingServerReturnsToConnect() {
+        signIn()
+        drawer()
+        rule.onNodeWithText("Settings").performScrollTo().performClick()
+        rule.waitForText("Change server")
+        rule.onAllNodesWithText("Change server")[0].performScrollTo().performClick()
+        rule.onNodeWithText("OK").performClick()
+        rule.waitForText("Connect to your server")
+        rule.await { stub.tokens.isEmpty() }
+        assertEquals(0, stub.tokens.size)
+    }
+}
