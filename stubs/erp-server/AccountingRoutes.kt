@@ -10,10 +10,10 @@ import java.time.temporal.IsoFields
 private fun Row.date() = (str("order_date") ?: str("created_at"))!!.take(10)
 
 @Suppress("UNCHECKED_CAST")
-private fun Row.list(key: String) = (this[key] as List<Row>?).orEmpty()
+fun Row.list(key: String) = (this[key] as List<Row>?).orEmpty()
 
 /** Revenue, cost of goods at the products' cost prices, profit, margin in percent and orders of [sales]. */
-private fun ErpStub.kpi(sales: List<Row>): Row {
+fun ErpStub.kpi(sales: List<Row>): Row {
     val revenue = sales.sumOf { it.num("total_amount") }
     val cost = sales.sumOf { s -> s.list("items").sumOf { it.num("quantity") * find("products", it.long("product_id")).num("cost_price") } }
     return mutableMapOf("revenue" to revenue, "cost_of_goods" to cost, "profit" to revenue - cost,

@@ -31,6 +31,7 @@ import com.erp.mobile.data.repository.ExpenseRepository
 import com.erp.mobile.data.repository.InventoryRepository
 import com.erp.mobile.data.repository.ProductDetailRepository
 import com.erp.mobile.data.repository.ProductRepository
+import com.erp.mobile.data.repository.ReportRepository
 import com.erp.mobile.data.repository.PurchaseDetailRepository
 import com.erp.mobile.data.repository.SaleDetailRepository
 import com.erp.mobile.data.repository.SaleRepository
@@ -60,6 +61,11 @@ import com.erp.mobile.ui.products.ProductsViewModel
 import com.erp.mobile.ui.receipts.PayOutstandingVm
 import com.erp.mobile.ui.receipts.ReceiptDetailVm
 import com.erp.mobile.ui.reports.CommissionsListVm
+import com.erp.mobile.ui.reports.CustomerReportDetailVm
+import com.erp.mobile.ui.reports.CustomerReportsVm
+import com.erp.mobile.ui.reports.ReportsViewModel
+import com.erp.mobile.ui.reports.SupplierReportDetailVm
+import com.erp.mobile.ui.reports.SupplierReportsVm
 import com.erp.mobile.ui.revisions.RevisionListVm
 import com.erp.mobile.ui.revisions.RevisionViewerVm
 import com.erp.mobile.ui.sales.SaleDetailViewModel
@@ -156,6 +162,11 @@ class TestEnv {
         AccountingViewModel::class.java to { _ -> AccountingViewModel(AccountingRepository(api)) },
         CommissionsListVm::class.java to { _ -> CommissionsListVm(api) },
         EmployeeViewModel::class.java to { _ -> EmployeeViewModel(EmployeeRepository(api)) },
+        ReportsViewModel::class.java to { _ -> ReportsViewModel(ReportRepository(api)) },
+        CustomerReportsVm::class.java to { _ -> CustomerReportsVm(api) },
+        CustomerReportDetailVm::class.java to { _ -> CustomerReportDetailVm(api) },
+        SupplierReportsVm::class.java to { _ -> SupplierReportsVm(api) },
+        SupplierReportDetailVm::class.java to { _ -> SupplierReportDetailVm(api) },
     )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }

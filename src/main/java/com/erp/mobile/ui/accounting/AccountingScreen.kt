@@ -28,7 +28,7 @@ import com.erp.mobile.util.formatShortDateTime
 import java.time.LocalDate
 
 @Composable
-private fun Line(label: String, value: String, sub: String? = null, onClick: (() -> Unit)? = null) = ListItem(
+internal fun Line(label: String, value: String, sub: String? = null, onClick: (() -> Unit)? = null) = ListItem(
     { Text(label) }, if (onClick == null) Modifier else Modifier.clickable(onClick = onClick),
     supportingContent = sub?.let { { Text(it) } }, trailingContent = { Text(value, fontWeight = FontWeight.Bold) },
 )

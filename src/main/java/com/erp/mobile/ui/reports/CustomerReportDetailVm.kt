@@ -6,13 +6,16 @@ import androidx.lifecycle.viewModelScope
 import com.erp.mobile.data.remote.ApiProvider
 import com.erp.mobile.data.remote.dto.CustomerReportDetailDto
 import com.erp.mobile.util.PdfOpener
+import dagger.hilt.android.lifecycle.HiltViewModel
 import java.io.File
 import javax.inject.Inject
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
+import kotlinx.coroutines.flow.update
 import kotlinx.coroutines.launch
 
+@HiltViewModel
 class CustomerReportDetailVm @Inject constructor(private val api: ApiProvider) : ViewModel() {
 
     /**

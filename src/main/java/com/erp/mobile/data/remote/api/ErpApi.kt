@@ -13,6 +13,7 @@ import com.erp.mobile.data.remote.dto.CreateReturnRequest
 import com.erp.mobile.data.remote.dto.CreateSaleRequest
 import com.erp.mobile.data.remote.dto.CreateTransferRequest
 import com.erp.mobile.data.remote.dto.CustomerDto
+import com.erp.mobile.data.remote.dto.CustomerReportDetailDto
 import com.erp.mobile.data.remote.dto.DashboardDto
 import com.erp.mobile.data.remote.dto.EmployeeDto
 import com.erp.mobile.data.remote.dto.ExpenseCategoryDto
@@ -23,18 +24,21 @@ import com.erp.mobile.data.remote.dto.LoginRequest
 import com.erp.mobile.data.remote.dto.LoginResponse
 import com.erp.mobile.data.remote.dto.OutstandingDto
 import com.erp.mobile.data.remote.dto.Page
+import com.erp.mobile.data.remote.dto.PartyReportDto
 import com.erp.mobile.data.remote.dto.PayOutstandingRequest
 import com.erp.mobile.data.remote.dto.PeriodInfoDto
 import com.erp.mobile.data.remote.dto.ProductDto
 import com.erp.mobile.data.remote.dto.ProductRequest
 import com.erp.mobile.data.remote.dto.ReceiptDetailDto
 import com.erp.mobile.data.remote.dto.ReceivablesFullDto
+import com.erp.mobile.data.remote.dto.ReportDto
 import com.erp.mobile.data.remote.dto.ReturnResponse
 import com.erp.mobile.data.remote.dto.RevisionDto
 import com.erp.mobile.data.remote.dto.SalesSeriesDto
 import com.erp.mobile.data.remote.dto.ScanMatchDto
 import com.erp.mobile.data.remote.dto.StockInRequest
 import com.erp.mobile.data.remote.dto.StockOutRequest
+import com.erp.mobile.data.remote.dto.SupplierReportDetailDto
 import com.erp.mobile.data.remote.dto.TransferDto
 import com.erp.mobile.data.remote.dto.TreasurySnapshotDto
 import com.erp.mobile.data.remote.dto.UnitDto
@@ -115,6 +119,13 @@ interface ErpApi {
     @GET("api/accounting/sales-series") suspend fun accountingSalesSeries(@Query("from") from: String?, @Query("to") to: String?, @Query("granularity") granularity: String): SalesSeriesDto
     @GET("api/accounting/treasury") suspend fun accountingTreasury(): TreasurySnapshotDto
     @GET("api/accounting/receivables") suspend fun accountingReceivables(): ReceivablesFullDto
+    @GET("api/reports") suspend fun reports(): ReportDto
+    @GET("api/reports/customers") suspend fun customerReports(): List<PartyReportDto>
+    @GET("api/reports/customers/{id}") suspend fun customerReportDetail(@Path("id") customerId: Long): CustomerReportDetailDto
+    /** The customer's statement as a PDF. */
+    @GET("api/reports/customers/{id}/pdf") suspend fun customerProfilePdf(@Path("id") customerId: Long, @Query("lang") lang: String?): ResponseBody
+    @GET("api/reports/suppliers") suspend fun supplierReports(): List<PartyReportDto>
+    @GET("api/reports/suppliers/{id}") suspend fun supplierReportDetail(@Path("id") supplierId: Long): SupplierReportDetailDto
     @GET("api/expenses") suspend fun expenses(): Page<ExpenseDto>
     @GET("api/expenses/summary") suspend fun expensesSummary(@Header("Cache-Control") cacheControl: String? = null): ExpenseSummaryDto
     @POST("api/expenses") suspend fun createExpense(@Body body: CreateExpenseRequest): ExpenseDto
