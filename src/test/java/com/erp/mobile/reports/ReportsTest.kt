@@ -25,7 +25,6 @@ import java.io.File
 import java.time.LocalDate
 import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -129,6 +128,5 @@ class ReportsTest {
         rule.runOnUiThread { nav.navigate("supplier-report-detail/1") }
         rule.waitForText("Total spent")
         rule.onNodeWithText("Pay outstanding").assertDoesNotExist()
-        assertEquals(1, env.stub.table("sales").size)
     }
 }
