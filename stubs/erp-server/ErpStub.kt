@@ -62,6 +62,7 @@ class ErpStub(seed: File = File(System.getProperty("erp.seed", "stubs/erp-server
         employeeRoutes()
         customerRoutes()
         taskRoutes()
+        reportRoutes()
     }
 
     /** Registers a handler; `{name}` segments become path parameters. Open routes need no token. */
