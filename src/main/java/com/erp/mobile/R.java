@@ -409,6 +409,7 @@ public final class R {
         public static int nav_purchases;
         public static int nav_receivables;
         public static int nav_reports;
+        public static int nav_reports_hub;
         public static int nav_sales;
         public static int nav_sales_tasks;
         public static int nav_section_catalog;
@@ -1298,6 +1299,7 @@ public final class R {
             nav_purchases = 2131689962;
             nav_receivables = 2131689963;
             nav_reports = 2131689964;
+            nav_reports_hub = 2131690497;
             nav_sales = 2131689965;
             nav_sales_tasks = 2131689966;
             nav_section_catalog = 2131689967;

@@ -193,6 +193,7 @@ private fun MainShell(
         NavItem("accounting", R.string.nav_accounting, Icons.Filled.AccountBalance, "view-accounting", "\uD83C\uDFE6"),
         NavItem("cash-accounts", R.string.acc_cash_accounts, Icons.Filled.AccountBalance, "view-accounting", "\uD83D\uDCB0"),
         NavItem("reports", R.string.nav_reports, Icons.Filled.Assessment, "view-reports", "\uD83D\uDCC8"),
+        NavItem("reports-hub", R.string.nav_reports_hub, Icons.Filled.Assessment, "view-reports", "\uD83D\uDCD1"),
         NavItem("commissions", R.string.nav_commissions, Icons.Filled.Payments, "view-reports", "\uD83E\uDD1D"),
         NavItem("employee-performance", R.string.nav_employee_performance, Icons.Filled.People, "view-reports", "\uD83C\uDFC6", R.string.nav_section_team),
         NavItem("settings", R.string.nav_settings, Icons.Filled.Settings, "manage-settings", "⚙️", R.string.nav_section_system),
@@ -245,7 +246,7 @@ private fun MainShell(
     if (showLanguageDialog) {
         val ctxLocal = LocalContext.current
         // Stable callback across recompositions.
-        val onPick = remember(onLanguageChange, ctxLocal) {
+        val onPick: (String) -> Unit = remember(onLanguageChange, ctxLocal) {
             { picked: String ->
                 onLanguageChange(picked)
                 // The dialog flag is cleared before the recreate is scheduled.

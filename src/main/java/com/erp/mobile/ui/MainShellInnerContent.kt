@@ -24,6 +24,8 @@ import com.erp.mobile.ui.dashboard.DashboardScreen
 import com.erp.mobile.ui.employees.EmployeeProfileScreen
 import com.erp.mobile.ui.lock.LockGate
 import com.erp.mobile.ui.products.ProductsScreen
+import com.erp.mobile.ui.reports.ReportsHubScreen
+import com.erp.mobile.ui.reports.ReportsScreen
 import com.erp.mobile.ui.screens.ExpenseCreateScreen
 import com.erp.mobile.ui.screens.StockOutScreen
 import com.erp.mobile.ui.screens.WarehouseDetailScreen
