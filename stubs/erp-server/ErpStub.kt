@@ -61,6 +61,7 @@ class ErpStub(seed: File = File(System.getProperty("erp.seed", "stubs/erp-server
         accountingRoutes()
         employeeRoutes()
         customerRoutes()
+        purchaseRoutes()
     }
 
     /** Registers a handler; `{name}` segments become path parameters. Open routes need no token. */

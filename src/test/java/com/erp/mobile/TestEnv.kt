@@ -32,9 +32,11 @@ import com.erp.mobile.data.repository.InventoryRepository
 import com.erp.mobile.data.repository.ProductDetailRepository
 import com.erp.mobile.data.repository.ProductRepository
 import com.erp.mobile.data.repository.PurchaseDetailRepository
+import com.erp.mobile.data.repository.PurchaseRepository
 import com.erp.mobile.data.repository.SaleDetailRepository
 import com.erp.mobile.data.repository.SaleRepository
 import com.erp.mobile.data.repository.SetupRepository
+import com.erp.mobile.data.repository.SupplierRepository
 import com.erp.mobile.data.repository.TransferRepository
 import com.erp.mobile.data.repository.WarehouseRepository
 import com.erp.mobile.di.NetworkModule
@@ -47,16 +49,21 @@ import com.erp.mobile.ui.categories.ExpenseCategoriesVm
 import com.erp.mobile.ui.connect.ConnectViewModel
 import com.erp.mobile.ui.create.CreateCustomerVm
 import com.erp.mobile.ui.create.CreateProductVm
+import com.erp.mobile.ui.create.CreatePurchaseVm
 import com.erp.mobile.ui.create.CreateSaleVm
+import com.erp.mobile.ui.create.CreateSupplierVm
 import com.erp.mobile.ui.dashboard.DashboardViewModel
 import com.erp.mobile.ui.edit.EditCustomerVm
 import com.erp.mobile.ui.edit.EditProductVm
+import com.erp.mobile.ui.edit.EditPurchaseVm
 import com.erp.mobile.ui.edit.EditSaleVm
+import com.erp.mobile.ui.edit.EditSupplierVm
 import com.erp.mobile.ui.employees.EmployeeViewModel
 import com.erp.mobile.ui.lock.LockGateVm
 import com.erp.mobile.ui.pos.PosViewModel
 import com.erp.mobile.ui.products.ProductDetailViewModel
 import com.erp.mobile.ui.products.ProductsViewModel
+import com.erp.mobile.ui.purchases.PurchaseDetailViewModel
 import com.erp.mobile.ui.receipts.PayOutstandingVm
 import com.erp.mobile.ui.receipts.ReceiptDetailVm
 import com.erp.mobile.ui.reports.CommissionsListVm
@@ -75,6 +82,8 @@ import com.erp.mobile.ui.sections.AlertsViewModel
 import com.erp.mobile.ui.sections.CustomersViewModel
 import com.erp.mobile.ui.sections.ExpensesViewModel
 import com.erp.mobile.ui.sections.InventoryViewModel
+import com.erp.mobile.ui.sections.PurchasesViewModel
+import com.erp.mobile.ui.sections.SuppliersViewModel
 import com.erp.mobile.ui.sections.WarehousesViewModel
 import com.erp.mobile.ui.settings.SectionLocksVm
 import com.erp.mobile.ui.settings.WhatsAppSettingsViewModel
@@ -156,6 +165,13 @@ class TestEnv {
         AccountingViewModel::class.java to { _ -> AccountingViewModel(AccountingRepository(api)) },
         CommissionsListVm::class.java to { _ -> CommissionsListVm(api) },
         EmployeeViewModel::class.java to { _ -> EmployeeViewModel(EmployeeRepository(api)) },
+        SuppliersViewModel::class.java to { _ -> SuppliersViewModel(SupplierRepository(api, apiCache)) },
+        CreateSupplierVm::class.java to { _ -> CreateSupplierVm(api) },
+        EditSupplierVm::class.java to { h -> EditSupplierVm(api, h) },
+        PurchasesViewModel::class.java to { _ -> PurchasesViewModel(PurchaseRepository(api)) },
+        PurchaseDetailViewModel::class.java to { _ -> PurchaseDetailViewModel(PurchaseDetailRepository(api)) },
+        CreatePurchaseVm::class.java to { _ -> CreatePurchaseVm(api) },
+        EditPurchaseVm::class.java to { _ -> EditPurchaseVm(api) },
     )
 
     init { runBlocking { tokenStore.setBaseUrl(stub.url) } }

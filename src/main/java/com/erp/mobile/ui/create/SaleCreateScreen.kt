@@ -71,8 +71,9 @@ fun SaleCreateScreen(onBack: () -> Unit, onSaved: (Long, Boolean) -> Unit, onCre
     }
 }
 
+/** A button showing [label] and the chosen option; it opens the list of [options]. */
 @Composable
-private fun <T> Picker(label: String, options: List<Pair<T, String>>, selected: T, onPick: (T) -> Unit) {
+internal fun <T> Picker(label: String, options: List<Pair<T, String>>, selected: T, onPick: (T) -> Unit) {
     var open by remember { mutableStateOf(false) }
     Box {
         OutlinedButton({ open = true }) { Text("$label: ${options.firstOrNull { it.first == selected }?.second.orEmpty()}") }

@@ -90,15 +90,20 @@ fun SaleDetailScreen(
     }
 }
 
+/** Amount, method and account of a payment; [texts] are the title, account label and button (a sale's by default). */
 @Composable
-private fun PaymentDialog(due: Double, accounts: List<CashAccountSummaryDto>, saving: Boolean, onDismiss: () -> Unit, onRecord: (Double, String, Long?) -> Unit) {
+internal fun PaymentDialog(
+    due: Double, accounts: List<CashAccountSummaryDto>, saving: Boolean, onDismiss: () -> Unit,
+    texts: IntArray = intArrayOf(R.string.sd_record_payment_title, R.string.sd_deposit_to, R.string.sd_record_button),
+    onRecord: (Double, String, Long?) -> Unit,
+) {
     var amount by remember { mutableStateOf(String.format(Locale.US, "%.2f", due)) }
     var method by remember { mutableStateOf("cash") }
     var account by remember(accounts) { mutableStateOf(accounts.firstOrNull()?.id) }
     val value = amount.toDoubleOrNull() ?: 0.0
     AlertDialog(
         onDismissRequest = onDismiss,
-        title = { Text(stringResource(R.string.sd_record_payment_title)) },
+        title = { Text(stringResource(texts[0])) },
         text = {
             Column {
                 OutlinedTextField(amount, { amount = it }, label = { Text(stringResource(R.string.amount)) }, singleLine = true)
@@ -108,13 +113,13 @@ private fun PaymentDialog(due: Double, accounts: List<CashAccountSummaryDto>, sa
                         FilterChip(method == m, { method = m }, label = { Text(stringResource(label)) })
                     }
                 }
-                Text(stringResource(R.string.sd_deposit_to))
+                Text(stringResource(texts[1]))
                 Row(Modifier.horizontalScroll(rememberScrollState()), horizontalArrangement = Arrangement.spacedBy(4.dp)) {
                     accounts.forEach { a -> FilterChip(account == a.id, { account = a.id }, label = { Text(a.name) }) }
                 }
             }
         },
-        confirmButton = { Button({ onRecord(value, method, account) }, enabled = !saving && value > 0) { Text(stringResource(R.string.sd_record_button)) } },
+        confirmButton = { Button({ onRecord(value, method, account) }, enabled = !saving && value > 0) { Text(stringResource(texts[2])) } },
         dismissButton = { TextButton(onDismiss) { Text(stringResource(R.string.cancel)) } },
     )
 }

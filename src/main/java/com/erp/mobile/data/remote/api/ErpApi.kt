@@ -27,6 +27,8 @@ import com.erp.mobile.data.remote.dto.PayOutstandingRequest
 import com.erp.mobile.data.remote.dto.PeriodInfoDto
 import com.erp.mobile.data.remote.dto.ProductDto
 import com.erp.mobile.data.remote.dto.ProductRequest
+import com.erp.mobile.data.remote.dto.PurchaseDto
+import com.erp.mobile.data.remote.dto.PurchaseRequest
 import com.erp.mobile.data.remote.dto.ReceiptDetailDto
 import com.erp.mobile.data.remote.dto.ReceivablesFullDto
 import com.erp.mobile.data.remote.dto.ReturnResponse
@@ -35,6 +37,7 @@ import com.erp.mobile.data.remote.dto.SalesSeriesDto
 import com.erp.mobile.data.remote.dto.ScanMatchDto
 import com.erp.mobile.data.remote.dto.StockInRequest
 import com.erp.mobile.data.remote.dto.StockOutRequest
+import com.erp.mobile.data.remote.dto.SupplierDto
 import com.erp.mobile.data.remote.dto.TransferDto
 import com.erp.mobile.data.remote.dto.TreasurySnapshotDto
 import com.erp.mobile.data.remote.dto.UnitDto
@@ -100,6 +103,10 @@ interface ErpApi {
     @POST("api/customers/{id}/pay-outstanding") suspend fun payCustomerOutstanding(@Path("id") id: Long, @Body body: PayOutstandingRequest): ReceiptDetailDto
     @GET("api/customer-receipts/{id}") suspend fun customerReceiptDetail(@Path("id") receiptId: Long): ReceiptDetailDto
     @POST("api/customer-receipts/{id}/whatsapp") suspend fun customerReceiptSendWhatsApp(@Path("id") receiptId: Long): WhatsAppSendResult
+    @GET("api/suppliers") suspend fun suppliers(@Query("per_page") perPage: Int, @Header("Cache-Control") cacheControl: String? = null): Page<SupplierDto>
+    @GET("api/suppliers/{id}") suspend fun supplier(@Path("id") id: Long, @Header("Cache-Control") cacheControl: String? = null): SupplierDto
+    @POST("api/suppliers") suspend fun createSupplier(@Body body: CreateCustomerRequest): SupplierDto
+    @PUT("api/suppliers/{id}") suspend fun updateSupplier(@Path("id") id: Long, @Body body: CreateCustomerRequest): SupplierDto
     @GET("api/suppliers/{id}/payables") suspend fun supplierPayables(@Path("id") id: Long, @Header("Cache-Control") cacheControl: String? = null): OutstandingDto
     @POST("api/suppliers/{id}/pay-outstanding") suspend fun paySupplierOutstanding(@Path("id") id: Long, @Body body: PayOutstandingRequest): ReceiptDetailDto
     @GET("api/supplier-receipts/{id}") suspend fun supplierReceiptDetail(@Path("id") receiptId: Long): ReceiptDetailDto
@@ -149,6 +156,14 @@ interface ErpApi {
     @POST("api/sales/{id}/payments") suspend fun recordSalePayment(@Path("id") id: Long, @Body body: InitialPayment): Sale
     @GET("api/sales/{id}/revisions") suspend fun saleRevisions(@Path("id") id: Long): List<RevisionDto>
     @GET("api/sales/{id}/revisions/{revisionId}") suspend fun saleRevision(@Path("id") id: Long, @Path("revisionId") revisionId: Long): RevisionDto
+    @GET("api/purchases") suspend fun purchases(): Page<PurchaseDto>
+    @GET("api/purchases/{id}") suspend fun purchase(@Path("id") id: Long): PurchaseDto
+    @POST("api/purchases") suspend fun createPurchase(@Body body: PurchaseRequest): PurchaseDto
+    /** Replaces the lines; the server keeps the previous ones as a revision (and moves the stock difference once received). */
+    @PUT("api/purchases/{id}") suspend fun updatePurchase(@Path("id") id: Long, @Body body: PurchaseRequest): PurchaseDto
+    /** Marks the goods received, raising the warehouse's stock. */
+    @POST("api/purchases/{id}/receive") suspend fun receivePurchase(@Path("id") id: Long): PurchaseDto
+    @POST("api/purchases/{id}/payments") suspend fun recordPurchasePayment(@Path("id") id: Long, @Body body: InitialPayment): PurchaseDto
     @GET("api/purchases/{id}/revisions") suspend fun purchaseRevisions(@Path("id") id: Long): List<RevisionDto>
     @GET("api/purchases/{id}/revisions/{revisionId}") suspend fun purchaseRevision(@Path("id") id: Long, @Path("revisionId") revisionId: Long): RevisionDto
     /** The purchase, customer or supplier a scanned code names; 404 when none. */
