@@ -63,6 +63,7 @@ class ErpStub(seed: File = File(System.getProperty("erp.seed", "stubs/erp-server
         customerRoutes()
         taskRoutes()
         reportRoutes()
+        purchaseRoutes()
     }
 
     /** Registers a handler; `{name}` segments become path parameters. Open routes need no token. */
