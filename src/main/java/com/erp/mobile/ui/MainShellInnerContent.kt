@@ -30,6 +30,7 @@ import com.erp.mobile.ui.screens.ExpenseCreateScreen
 import com.erp.mobile.ui.screens.StockOutScreen
 import com.erp.mobile.ui.screens.WarehouseDetailScreen
 import com.erp.mobile.ui.sections.ExpensesScreen
+import com.erp.mobile.ui.sections.PurchasesScreen
 import com.erp.mobile.ui.sections.SalesTasksScreen
 import com.erp.mobile.ui.sections.TransferTasksScreen
 import com.erp.mobile.ui.sections.WarehousesScreen

@@ -2,7 +2,9 @@ package com.erp.mobile.ui
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
@@ -11,6 +13,7 @@ import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
+import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import com.erp.mobile.await
 import com.erp.mobile.waitForText
@@ -32,7 +35,7 @@ class AppStartTest {
     private val stub = ErpStub().also { it.start() }
     @get:Rule val rule = createAndroidComposeRule<MainActivity>()
 
-    @After fun tearDown() = stub.stop()
+    @After fun tearDown() { stub.stop() }
 
     private fun signIn(email: String = "admin@erp.local", password: String = "admin123") {
         rule.waitForText("Connect to your server")
@@ -69,8 +72,8 @@ class AppStartTest {
         drawer()
         rule.waitForText("Sales")
         listOf("Dashboard", "Purchases", "Settings", "Reports").forEach { rule.onNodeWithText(it).assertDoesNotExist() }
-        for ((item, shows) in listOf("Customers" to "Layla Haddad", "Inventory" to "Stock in", "Alerts" to "Sugar 1kg")) {
-            rule.onAllNodesWithText(item)[0].performClick()
+        for ((item, shows) in listOf("Customers" to "Layla Haddad", "Inventory" to "Stock in", "Alerts" to "Low stock")) {
+            rule.onNode(hasText(item) and hasClickAction()).performClick()
             rule.waitForText(shows)
             drawer()
         }
@@ -79,9 +82,12 @@ class AppStartTest {
     @Test fun changingServerReturnsToConnect() {
         signIn()
         drawer()
-        rule.onNodeWithText("Settings").performScrollTo().performClick()
+        rule.onNode(hasScrollAction() and (hasAnyDescendant(hasText("Dashboard")) or hasAnyDescendant(hasText("Settings")))).performScrollToNode(hasText("Settings"))
+        rule.onNode(hasText("Settings") and hasClickAction()).performClick()
+        val server = stub.url.trimEnd('/')
+        rule.waitForText(server)
+        rule.onNodeWithText(server).performClick()
         rule.waitForText("Change server")
-        rule.onAllNodesWithText("Change server")[0].performScrollTo().performClick()
         rule.onNodeWithText("OK").performClick()
         rule.waitForText("Connect to your server")
         rule.await { stub.tokens.isEmpty() }
