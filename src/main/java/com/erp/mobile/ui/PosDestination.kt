@@ -12,6 +12,7 @@ class PosDestination(private val nav: NavHostController) {
     @Composable fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
         // Pushes the sale detail on top of PosScreen, so going back returns here.
         val onSaleClick = remember(nav) { { saleId: Long -> nav.navigate("sale-detail/$saleId") } }
-        PosScreen(onSaleClick = onSaleClick)
+        // The camera's code opens its scan result (MainShellInnerContent's "camera-scan").
+        PosScreen(onSaleClick = onSaleClick, onOpenCamera = { nav.navigate("camera-scan") })
     }
 }

@@ -1,5 +1,7 @@
 package com.erp.mobile.ui
 
+import android.app.Activity
+import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import androidx.compose.ui.test.hasAnyDescendant
@@ -18,6 +20,7 @@ import androidx.compose.ui.test.performTextInput
 import com.erp.mobile.await
 import com.erp.mobile.waitForText
 import com.erp.stub.ErpStub
+import com.google.zxing.client.android.Intents
 import java.io.File
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -26,6 +29,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 
 /** The app as it starts: MainActivity with the app's own Hilt graph, against the stub server. */
@@ -77,6 +81,17 @@ class AppStartTest {
             rule.waitForText(shows)
             drawer()
         }
+    }
+
+    /** The top bar's scanner hands its code back as Android does; the code reaches the scan result unchanged. */
+    @Test fun aCodeScannedFromTheTopBarOpensItsResult() {
+        signIn()
+        rule.onNodeWithContentDescription("Scan").performClick()
+        val activity = shadowOf(rule.activity)
+        val started = activity.nextStartedActivityForResult
+        activity.receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, "NO SUCH+CODE%"))
+        rule.waitForText("NO SUCH+CODE%")
+        rule.waitForText("Nothing found for this code")
     }
 
     @Test fun changingServerReturnsToConnect() {

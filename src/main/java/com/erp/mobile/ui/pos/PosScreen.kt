@@ -23,6 +23,7 @@ import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.filled.Add
 import androidx.compose.material.icons.filled.Close
 import androidx.compose.material.icons.filled.Delete
+import androidx.compose.material.icons.filled.QrCodeScanner
 import androidx.compose.material.icons.filled.Refresh
 import androidx.compose.material.icons.filled.Remove
 import androidx.compose.material3.AlertDialog
@@ -67,7 +68,7 @@ import kotlinx.coroutines.launch
 
 /** Point of sale: catalogue, three parked carts, customer, charge; a blind-return sheet. */
 @Composable
-fun PosScreen(onSaleClick: (Long) -> Unit, vm: PosViewModel = hiltViewModel()) {
+fun PosScreen(onSaleClick: (Long) -> Unit, onOpenCamera: () -> Unit = {}, vm: PosViewModel = hiltViewModel()) {
     val state by vm.state.collectAsStateWithLifecycle()
     val scope = rememberCoroutineScope()
     val snackbar = remember { SnackbarHostState() }
@@ -106,6 +107,7 @@ fun PosScreen(onSaleClick: (Long) -> Unit, vm: PosViewModel = hiltViewModel()) {
                 TextButton(onClick = { pickCustomer = true }, modifier = Modifier.weight(1f)) {
                     Text(state.customerName ?: stringResource(R.string.pos_walk_in))
                 }
+                IconButton(onClick = onOpenCamera) { Icon(Icons.Filled.QrCodeScanner, contentDescription = stringResource(R.string.scanner_prompt_product)) }
                 IconButton(onClick = vm::refresh) { Icon(Icons.Filled.Refresh, contentDescription = null) }
                 TextButton(onClick = { returnMode = true }) { Text(stringResource(R.string.pos_mode_return)) }
             }
