@@ -4,9 +4,9 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.erp.mobile.data.remote.ApiProvider
 import com.erp.mobile.data.remote.dto.CashAccountSummaryDto
+import com.erp.mobile.data.remote.dto.CategoryDto
 import com.erp.mobile.data.remote.dto.CreateExpenseRequest
 import com.erp.mobile.data.remote.dto.CustomerDto
-import com.erp.mobile.data.remote.dto.ExpenseCategoryDto
 import com.erp.mobile.data.remote.dto.PeriodInfoDto
 import com.erp.mobile.util.humanErrorMessage
 import dagger.hilt.android.lifecycle.HiltViewModel
@@ -22,7 +22,7 @@ import kotlinx.coroutines.launch
 class ExpenseCreateVm @Inject constructor(private val api: ApiProvider) : ViewModel() {
     data class S(
         val customers: List<CustomerDto> = emptyList(),
-        val categories: List<ExpenseCategoryDto> = emptyList(),
+        val categories: List<CategoryDto> = emptyList(),
         val accounts: List<CashAccountSummaryDto> = emptyList(),
         val periodInfo: PeriodInfoDto? = null,
         val saving: Boolean = false,

@@ -18,7 +18,6 @@ import com.erp.mobile.data.remote.dto.CustomerDto
 import com.erp.mobile.data.remote.dto.CustomerReportDetailDto
 import com.erp.mobile.data.remote.dto.DashboardDto
 import com.erp.mobile.data.remote.dto.EmployeeDto
-import com.erp.mobile.data.remote.dto.ExpenseCategoryDto
 import com.erp.mobile.data.remote.dto.ExpenseDto
 import com.erp.mobile.data.remote.dto.ExpenseSummaryDto
 import com.erp.mobile.data.remote.dto.InitialPayment
@@ -84,9 +83,9 @@ interface ErpApi {
     @POST("api/categories") suspend fun createCategory(@Body body: CategoryRequest): CategoryDto
     @PUT("api/categories/{id}") suspend fun updateCategory(@Path("id") id: Long, @Body body: CategoryRequest): CategoryDto
     @DELETE("api/categories/{id}") suspend fun deleteCategory(@Path("id") id: Long)
-    @GET("api/expense-categories") suspend fun expenseCategories(@Header("Cache-Control") cacheControl: String? = null): List<ExpenseCategoryDto>
-    @POST("api/expense-categories") suspend fun createExpenseCategory(@Body body: CategoryRequest): ExpenseCategoryDto
-    @PUT("api/expense-categories/{id}") suspend fun updateExpenseCategory(@Path("id") id: Long, @Body body: CategoryRequest): ExpenseCategoryDto
+    @GET("api/expense-categories") suspend fun expenseCategories(@Header("Cache-Control") cacheControl: String? = null): List<CategoryDto>
+    @POST("api/expense-categories") suspend fun createExpenseCategory(@Body body: CategoryRequest): CategoryDto
+    @PUT("api/expense-categories/{id}") suspend fun updateExpenseCategory(@Path("id") id: Long, @Body body: CategoryRequest): CategoryDto
     @DELETE("api/expense-categories/{id}") suspend fun deleteExpenseCategory(@Path("id") id: Long)
     @GET("api/units") suspend fun units(@Header("Cache-Control") cacheControl: String? = null): List<UnitDto>
     @POST("api/units") suspend fun createUnit(@Body body: UnitRequest): UnitDto

@@ -2,7 +2,7 @@ package com.erp.mobile.data.remote.dto
 
 import kotlinx.serialization.Serializable
 
-/** A product category as `api/categories` lists it. */
+/** A product or expense category as `api/categories` and `api/expense-categories` list them. */
 @Serializable
 data class CategoryDto(val id: Long, val name: String)
 
