@@ -54,9 +54,12 @@ class AppViewModel @Inject constructor(
         viewModelScope.launch { tokenStore.setLanguage(language) }
     }
 
-    /** Empties the HTTP cache and the products kept on the device. */
+    /** Empties the HTTP cache, the API answers kept for offline use and the products kept on the device. */
     fun clearCache() {
         setup.clearHttpCache()
-        viewModelScope.launch { productDao.clear() }
+        viewModelScope.launch {
+            productDao.clear()
+            productDao.clearApiCache()
+        }
     }
 }

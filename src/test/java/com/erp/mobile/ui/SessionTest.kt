@@ -79,9 +79,11 @@ class SessionTest {
         rule.await { app.language.value == "ar" }
 
         val sql = env.db.openHelper.writableDatabase
-        sql.execSQL("INSERT INTO products (id, sku, name, json) VALUES (?, ?, ?, ?)", arrayOf(1, "S", "P", "{}"))
+        sql.execSQL("INSERT INTO products (id, sku, name, json) VALUES (?, ?, ?, ?)", arrayOf<Any>(1, "S", "P", "{}"))
+        sql.execSQL("INSERT INTO api_cache (`key`, json, savedAt) VALUES (?, ?, ?)", arrayOf<Any>("pos_customers", "[]", 0))
+        fun rows(table: String) = sql.query("SELECT COUNT(*) FROM $table").use { it.moveToFirst(); it.getInt(0) }
         app.clearCache()
-        rule.await { sql.query("SELECT COUNT(*) FROM products").use { it.moveToFirst(); it.getInt(0) } == 0 }
+        rule.await { rows("products") == 0 && rows("api_cache") == 0 }
 
         app.logout()
         rule.await { app.phase.value == AppPhase.NEEDS_LOGIN }

@@ -7,4 +7,8 @@ import androidx.room.Query
 interface ProductDao {
     @Query("DELETE FROM products")
     suspend fun clear()
+
+    /** The API answers kept for offline use live in the same database; clearing the cache empties them too. */
+    @Query("DELETE FROM api_cache")
+    suspend fun clearApiCache()
 }

@@ -17,6 +17,8 @@ public final class ProductDao_Impl implements ProductDao {
 
   private final SharedSQLiteStatement clearStatement;
 
+  private final SharedSQLiteStatement clearApiCacheStatement;
+
   public ProductDao_Impl(final RoomDatabase db) {
     this.db = db;
     this.clearStatement = new SharedSQLiteStatement(db) {
@@ -26,14 +28,30 @@ public final class ProductDao_Impl implements ProductDao {
         return query;
       }
     };
+    this.clearApiCacheStatement = new SharedSQLiteStatement(db) {
+      @Override
+      public String createQuery() {
+        final String query = "DELETE FROM api_cache";
+        return query;
+      }
+    };
   }
 
   @Override
   public Object clear(final Continuation<? super Unit> $completion) {
+    return execute(clearStatement, $completion);
+  }
+
+  @Override
+  public Object clearApiCache(final Continuation<? super Unit> $completion) {
+    return execute(clearApiCacheStatement, $completion);
+  }
+
+  private Object execute(final SharedSQLiteStatement statement, final Continuation<? super Unit> $completion) {
     return CoroutinesRoom.execute(db, true, new Callable<Unit>() {
       @Override
       public Unit call() throws Exception {
-        final SupportSQLiteStatement stmt = clearStatement.acquire();
+        final SupportSQLiteStatement stmt = statement.acquire();
         try {
           db.beginTransaction();
           try {
@@ -44,7 +62,7 @@ public final class ProductDao_Impl implements ProductDao {
             db.endTransaction();
           }
         } finally {
-          clearStatement.release(stmt);
+          statement.release(stmt);
         }
       }
     }, $completion);
