@@ -33,7 +33,7 @@ class EmployeesTest {
     private val env = TestEnv()
     @After fun tearDown() = env.close()
 
-    private fun tap(text: String) = rule.onAllNodesWithText(text)[0].performClick()
+    private fun tap(text: String) = rule.waitForText(text).let { rule.onAllNodesWithText(text)[0].performClick() }
 
     /** Admin sells 4 tea at 4.00 (profit 6.00); the seller Sara, 8 at 2.60 (more revenue, profit 0.80). */
     private fun sellers() {
