@@ -10,9 +10,15 @@ import com.erp.mobile.R
 /** Product categories: add, rename, delete. */
 @Composable
 fun CategoriesScreen(onBack: () -> Unit, vm: CategoriesVm = hiltViewModel()) {
+    CategoryListScreen(stringResource(R.string.categories), vm, onBack)
+}
+
+/** A category list (product or expense categories): add, rename, delete. */
+@Composable
+internal fun CategoryListScreen(title: String, vm: CategoryListVm, onBack: () -> Unit) {
     val s by vm.state.collectAsStateWithLifecycle()
     NamedListScreen(
-        title = stringResource(R.string.categories),
+        title = title,
         addTitle = stringResource(R.string.add_category),
         editTitle = stringResource(R.string.edit_category),
         emptyText = stringResource(R.string.no_categories_yet),
