@@ -1,5 +1,6 @@
 package com.erp.mobile.pos
 
+import android.os.Looper
 import androidx.compose.material3.Text
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createEmptyComposeRule
@@ -17,6 +18,7 @@ import com.erp.stub.long
 import com.erp.stub.num
 import com.erp.stub.stockOf
 import java.net.URI
+import java.time.Duration
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -25,6 +27,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
@@ -63,6 +66,8 @@ class PosTest {
         tap("Complete sale")
         rule.waitForText("Sale completed")
         assertEquals(38.0, env.stub.stockOf(1, 1), 0.0)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20)) // the background refresh reaches the server
+        rule.waitForText("Stock: 38")
         assertEquals(11.0, env.stub.stockOf(2, 1), 0.0)
         val sale = env.stub.table("sales").single()
         assertEquals(listOf(17.5, 17.5, "paid"), listOf(sale.num("total_amount"), sale.num("paid_amount"), sale["payment_status"]))

@@ -66,6 +66,8 @@ class ProductsTest {
         rule.waitForText("8.00")
         assertEquals(2, rule.onAllNodesWithText("8.00").fetchSemanticsNodes().size) // today, this month
         see("170.30") // stock at cost: 38 × 2.50 + 12 × 6.00 + 3 × 1.10
+        see("Stock valuation (at cost)")
+        rule.onNodeWithText("%1\$s", substring = true).assertDoesNotExist()
     }
 
     @Test fun listFindsByNameAndSku() {

@@ -35,7 +35,7 @@ fun DashboardScreen(user: User, nav: NavHostController, vm: DashboardViewModel =
             Triple(R.string.sales_today, formatMoney(d.salesToday), "sales"),
             Triple(R.string.sales_this_month, formatMoney(d.salesThisMonth), "sales"),
             Triple(R.string.total_products, d.totalProducts.toString(), "products"),
-            Triple(R.string.stock_value, formatMoney(d.stockValue), "products"),
+            Triple(R.string.rep_stock_valuation, formatMoney(d.stockValue), "products"),
             Triple(R.string.low_stock_count, d.lowStockCount.toString(), "alerts"),
             Triple(R.string.unresolved_alerts, d.unresolvedAlerts.toString(), "alerts"),
         ).forEach { (label, value, route) ->

@@ -56,6 +56,7 @@ import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.text.input.ImeAction
 import androidx.compose.ui.text.input.KeyboardType
+import androidx.compose.ui.text.style.TextOverflow
 import androidx.compose.ui.unit.dp
 import androidx.hilt.navigation.compose.hiltViewModel
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
@@ -105,7 +106,7 @@ fun PosScreen(onSaleClick: (Long) -> Unit, onOpenCamera: () -> Unit = {}, vm: Po
                     Text(state.warehouseName ?: stringResource(R.string.pos_select_warehouse))
                 }
                 TextButton(onClick = { pickCustomer = true }, modifier = Modifier.weight(1f)) {
-                    Text(state.customerName ?: stringResource(R.string.pos_walk_in))
+                    Text(state.customerName ?: stringResource(R.string.pos_walk_in), maxLines = 1, overflow = TextOverflow.Ellipsis)
                 }
                 IconButton(onClick = onOpenCamera) { Icon(Icons.Filled.QrCodeScanner, contentDescription = stringResource(R.string.scanner_prompt_product)) }
                 IconButton(onClick = vm::refresh) { Icon(Icons.Filled.Refresh, contentDescription = null) }

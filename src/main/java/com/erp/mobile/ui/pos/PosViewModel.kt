@@ -292,7 +292,7 @@ class PosViewModel @Inject constructor(
                 // the screen showed when this tick began.
                 val beforeAvail = s.products.associate { it.id to it.totalAvailable }
                 // red caída → salta el ciclo en silencio; lo conserva el caché de la última actualización OK.
-                val prod = runCatching { apiProvider.api().products(perPage = 300, warehouseId = wh).data.filter { it.sellable } }.getOrNull()
+                val prod = runCatching { apiProvider.api().products(perPage = 300, warehouseId = wh, cacheControl = "no-cache").data.filter { it.sellable } }.getOrNull()
                     ?: continue
                 // A failed cache write is ignored and the fresh list still reaches the state. The
                 // same list goes under both the per-warehouse key and the generic key.
@@ -403,7 +403,7 @@ class PosViewModel @Inject constructor(
         _state.update { it.copy(refreshing = true) }
         viewModelScope.launch {
             val fresh = runCatching {
-                val products = apiProvider.api().products(perPage = 300, warehouseId = warehouse).data
+                val products = apiProvider.api().products(perPage = 300, warehouseId = warehouse, cacheControl = "no-cache").data
                 apiCache.put("${K_PRODUCTS}_$warehouse", ListSerializer(ProductDto.serializer()), products)
                 // The unsuffixed key always holds the list of whichever warehouse refreshed last.
                 apiCache.put(K_PRODUCTS, ListSerializer(ProductDto.serializer()), products)
