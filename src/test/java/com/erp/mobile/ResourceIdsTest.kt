@@ -23,4 +23,12 @@ class ResourceIdsTest {
         assertEquals("ERP Mobile", ctx.getString(R.string.app_name))
         assertEquals("Point of Sale", ctx.getString(R.string.pos_title))
     }
+
+    /** Arabic and Chinese hold every string, each with the English string's format arguments. */
+    @Test fun everyLanguageHoldsEveryStringWithItsArguments() {
+        fun strings(dir: String) = Regex("""<string name="([^"]+)">(.*)</string>""").findAll(File("src/main/res/$dir/strings.xml").readText())
+            .map { it.destructured }.associate { (name, text) -> name to Regex("""%(\d+\$)?[-#+ 0,(]*\d*(\.\d+)?[a-zA-Z%]""").findAll(text).map { it.value }.sorted().toList() }
+        val english = strings("values")
+        for (language in listOf("values-ar", "values-zh")) assertEquals(language, english, strings(language))
+    }
 }

@@ -89,7 +89,7 @@ import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanIntentResult
 import kotlinx.coroutines.launch
 
-/** The app's only activity: the stored language applied to the UI, then AppRoot. */
+/** The app's only activity: the stored language applied to its resources and the UI, then AppRoot. */
 @AndroidEntryPoint
 class MainActivity : Hilt_MainActivity() {
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -98,7 +98,12 @@ class MainActivity : Hilt_MainActivity() {
         setContent {
             val language by vm.language.collectAsStateWithLifecycle()
             val base = LocalConfiguration.current
-            val config = remember(base, language) { Configuration(base).apply { setLocale(Locale.forLanguageTag(language)) } }
+            val config = remember(base, language) {
+                Configuration(base).apply { setLocale(Locale.forLanguageTag(language)) }.also { config ->
+                    // stringResource reads the context's resources; the view models' texts come from the application's.
+                    listOf(resources, application.resources).forEach { it.updateConfiguration(config, it.displayMetrics) }
+                }
+            }
             val rtl = TextUtils.getLayoutDirectionFromLocale(config.locales[0]) == View.LAYOUT_DIRECTION_RTL
             CompositionLocalProvider(LocalConfiguration provides config, LocalLayoutDirection provides if (rtl) LayoutDirection.Rtl else LayoutDirection.Ltr) {
                 MaterialTheme { Surface { AppRoot(vm) } }

@@ -4,8 +4,13 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
+import android.util.LayoutDirection
+import android.os.Looper
 import androidx.compose.ui.test.hasAnyDescendant
+import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasClickAction
+import androidx.compose.ui.test.hasContentDescription
+import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -22,6 +27,7 @@ import com.erp.mobile.waitForText
 import com.erp.stub.ErpStub
 import com.google.zxing.client.android.Intents
 import java.io.File
+import java.time.Duration
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -94,11 +100,39 @@ class AppStartTest {
         rule.waitForText("Nothing found for this code")
     }
 
+    /** Opens the drawer and taps [item] in the drawer's own list (the one beside the header's sign-out button). */
+    private fun openFromDrawer(item: String, menu: String = "Menu", signOut: String = "Sign out") {
+        rule.onNodeWithContentDescription(menu).performClick()
+        val list = hasScrollAction() and hasAnySibling(hasAnyDescendant(hasContentDescription(signOut)))
+        rule.onNode(list).performScrollToNode(hasText(item))
+        rule.onNode(hasText(item) and hasParent(list)).performClick()
+    }
+
+    /** Picks [language] in the settings' dialog, then lets the activity recreate as the pick schedules it. */
+    private fun pickLanguage(row: String, language: String) {
+        rule.onNodeWithText(row).performScrollTo().performClick()
+        rule.onNodeWithText(language).performClick()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
+    }
+
+    @Test fun thePickedLanguageShowsInTheShellAndItsScreens() {
+        signIn()
+        openFromDrawer("Settings")
+        pickLanguage("Language", "Arabic")
+        rule.waitForText("الخادم") // Server
+        assertEquals(LayoutDirection.RTL, rule.activity.resources.configuration.layoutDirection)
+        openFromDrawer("لوحة التحكم", "القائمة", "تسجيل الخروج") // Dashboard, from the Menu beside Sign out
+        rule.waitForText("مبيعات اليوم") // Sales today
+        openFromDrawer("الإعدادات", "القائمة", "تسجيل الخروج") // Settings
+        pickLanguage("اللغة", "الإنجليزية") // Language: English
+        rule.waitForText("Server")
+        openFromDrawer("Sales")
+        rule.waitForText("Search by number or customer")
+    }
+
     @Test fun changingServerReturnsToConnect() {
         signIn()
-        drawer()
-        rule.onNode(hasScrollAction() and (hasAnyDescendant(hasText("Dashboard")) or hasAnyDescendant(hasText("Settings")))).performScrollToNode(hasText("Settings"))
-        rule.onNode(hasText("Settings") and hasClickAction()).performClick()
+        openFromDrawer("Settings")
         val server = stub.url.trimEnd('/')
         rule.waitForText(server)
         rule.onNodeWithText(server).performClick()
