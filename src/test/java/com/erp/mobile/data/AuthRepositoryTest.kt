@@ -1,7 +1,13 @@
 package com.erp.mobile.data
 
-import com.erp.mobile.TestEnv
+import android.content.Context
+import androidx.test.core.app.ApplicationProvider
+import com.erp.mobile.data.local.TokenStore
+import com.erp.mobile.data.remote.ApiProvider
+import com.erp.mobile.data.repository.AuthRepository
+import com.erp.mobile.di.NetworkModule
 import com.erp.mobile.util.humanErrorMessage
+import com.erp.stub.ErpStub
 import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -15,9 +21,18 @@ import retrofit2.HttpException
 
 @RunWith(RobolectricTestRunner::class)
 class AuthRepositoryTest {
-    private val env = TestEnv()
+    /** The data layer alone, built as the app's Hilt graph builds it, against the stub server. */
+    private val env = object {
+        val stub = ErpStub().also { it.start() }
+        val ctx: Context = ApplicationProvider.getApplicationContext()
+        val tokenStore = TokenStore(ctx)
+        val api = ApiProvider(ctx, tokenStore, NetworkModule.provideJson())
+        val auth = AuthRepository(api, tokenStore, NetworkModule.provideJson())
+        init { runBlocking { tokenStore.setBaseUrl(stub.url) } }
+        fun signIn() = runBlocking { auth.login("admin@erp.local", "admin123").getOrThrow() }
+    }
 
-    @After fun tearDown() = env.close()
+    @After fun tearDown() { env.stub.stop() }
 
     @Test fun signInStoresTheTokenThatLaterCallsCarry() = runBlocking {
         val user = env.signIn()

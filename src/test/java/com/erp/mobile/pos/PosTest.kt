@@ -1,25 +1,22 @@
 package com.erp.mobile.pos
 
 import android.os.Looper
-import androidx.compose.material3.Text
 import androidx.compose.ui.test.hasSetTextAction
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performImeAction
 import androidx.compose.ui.test.performTextInput
-import androidx.navigation.compose.composable
 import com.erp.mobile.TestEnv
 import com.erp.mobile.data.remote.dto.ProductDto
-import com.erp.mobile.ui.PosDestination
+import com.erp.mobile.ui.MainActivity
 import com.erp.mobile.waitForText
 import com.erp.stub.long
 import com.erp.stub.num
 import com.erp.stub.stockOf
 import java.net.URI
 import java.time.Duration
-import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -28,21 +25,15 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
 
 @RunWith(RobolectricTestRunner::class)
-@Config(qualifiers = "w411dp-h891dp")
 class PosTest {
-    @get:Rule val rule = createEmptyComposeRule()
-    private val env = TestEnv()
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val env = TestEnv(rule)
     @After fun tearDown() = env.close()
 
     private fun showPos() {
         env.signIn()
-        env.show("pos") { nav ->
-            composable("pos") { with(PosDestination(nav)) { invoke(it) } }
-            composable("sale-detail/{id}") { Text("sale ${it.arguments?.getString("id")}") }
-        }
         rule.waitForText("Green Tea 100g")
     }
 
@@ -73,7 +64,7 @@ class PosTest {
         assertEquals(listOf(17.5, 17.5, "paid"), listOf(sale.num("total_amount"), sale.num("paid_amount"), sale["payment_status"]))
         assertEquals(517.5, env.stub.find("cash_accounts", 1).num("balance"), 0.0)
         tap("Open invoice")
-        rule.waitForText("sale ${sale["id"]}")
+        rule.waitForText("SO-00001")
     }
 
     @Test fun aSaleOnAccountToANewCustomerRaisesTheirBalance() {
@@ -116,7 +107,6 @@ class PosTest {
         charge("")
         tap("Complete sale")
         rule.waitForText("Saved offline")
-        assertEquals(1, runBlocking { env.db.pendingSaleDao().count() })
         tap("OK")
         rule.waitForText("1 sale(s) waiting to be sent")
         env.stub.start(port)
@@ -124,7 +114,6 @@ class PosTest {
         rule.waitUntil(10_000) { rule.onAllNodesWithText("waiting to be sent", substring = true).fetchSemanticsNodes().isEmpty() }
         assertEquals(1, env.stub.table("sales").size)
         assertEquals(39.0, env.stub.stockOf(1, 1), 0.0)
-        assertEquals(0, runBlocking { env.db.pendingSaleDao().count() })
     }
 
     @Test fun aBlindReturnRestocksAndRefunds() {

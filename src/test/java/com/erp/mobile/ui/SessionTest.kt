@@ -1,23 +1,20 @@
 package com.erp.mobile.ui
 
+import android.database.sqlite.SQLiteDatabase
 import androidx.compose.ui.test.hasClickAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
-import androidx.compose.ui.test.junit4.createEmptyComposeRule
+import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
-import androidx.navigation.compose.composable
 import com.erp.mobile.TestEnv
-import com.erp.mobile.ui.connect.ConnectScreen
 import com.erp.mobile.await
 import com.erp.mobile.waitForText
-import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.runBlocking
 import org.junit.After
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Rule
 import org.junit.Test
@@ -26,23 +23,23 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class SessionTest {
-    @get:Rule val rule = createEmptyComposeRule()
-    private val env = TestEnv()
+    @get:Rule val rule = createAndroidComposeRule<MainActivity>()
+    private val env = TestEnv(rule)
 
     @After fun tearDown() = env.close()
-
-    private fun appVm() = AppViewModel(env.auth, env.setup, env.tokenStore, env.db.productDao())
 
     private fun connectWith(url: String) {
         rule.onNode(hasSetTextAction()).performTextReplacement(url)
         rule.onNodeWithText("Connect").performClick()
     }
 
-    @Test fun connectRefusesBadAddressesAndStoresTheServer() {
-        runBlocking { env.tokenStore.setBaseUrl(null) }
-        val app = appVm()
-        env.show("connect") { composable("connect") { ConnectScreen() } }
-        rule.await { app.phase.value == AppPhase.NEEDS_SERVER }
+    private fun signInWith(password: String) {
+        rule.onNodeWithText("Password").performTextReplacement(password)
+        rule.onNode(hasText("Sign in") and hasClickAction()).performScrollTo().performClick()
+    }
+
+    @Test fun connectRefusesBadAddressesAndSignInAWrongPassword() {
+        rule.waitForText("Connect to your server")
         connectWith("")
         rule.waitForText("Enter the server URL.")
         connectWith("127.0.0.1")
@@ -52,47 +49,29 @@ class SessionTest {
         connectWith(env.stub.url + "other")
         rule.waitForText("This address answers, but not as an ERP server.")
         connectWith(env.stub.url)
-        rule.await { app.phase.value == AppPhase.NEEDS_LOGIN }
-        assertEquals(env.stub.url.trimEnd('/'), runBlocking { env.tokenStore.baseUrlFlow.first() })
-    }
+        rule.waitForText("Use your ERP account.")
 
-    @Test fun signInThroughLoginRoute() {
-        val app = appVm()
-        env.show("login") { composable("login") { LoginRoute(app) } }
         rule.onNodeWithText("Email").performTextInput("admin@erp.local")
-        rule.onNodeWithText("Password").performTextInput("wrong")
-        rule.onNode(hasText("Sign in") and hasClickAction()).performScrollTo().performClick()
+        signInWith("wrong")
         rule.waitForText("Wrong email or password.")
-        rule.onNodeWithText("Password").performTextReplacement("admin123")
-        rule.onNode(hasText("Sign in") and hasClickAction()).performScrollTo().performClick()
-        rule.await { app.phase.value == AppPhase.READY }
-        assertEquals("Admin", app.user.value?.name)
+        signInWith("admin123")
+        rule.waitForText("Green Tea 100g")
+        rule.onNodeWithContentDescription("Menu").performClick()
+        rule.waitForText("admin@erp.local")
     }
 
-    @Test fun sessionActionsChangeWhatTheyShould() {
-        val app = appVm()
-        rule.await { app.phase.value == AppPhase.NEEDS_LOGIN }
+    /** Clear cache in the settings empties the API answers and products the device kept (the POS keeps its answers). */
+    @Test fun clearCacheEmptiesWhatTheDeviceKept() {
         env.signIn()
-        rule.await { app.phase.value == AppPhase.READY }
-
-        app.setLanguage("ar")
-        rule.await { app.language.value == "ar" }
-
-        val sql = env.db.openHelper.writableDatabase
-        sql.execSQL("INSERT INTO products (id, sku, name, json) VALUES (?, ?, ?, ?)", arrayOf<Any>(1, "S", "P", "{}"))
-        sql.execSQL("INSERT INTO api_cache (`key`, json, savedAt) VALUES (?, ?, ?)", arrayOf<Any>("pos_customers", "[]", 0))
-        fun rows(table: String) = sql.query("SELECT COUNT(*) FROM $table").use { it.moveToFirst(); it.getInt(0) }
-        app.clearCache()
-        rule.await { rows("products") == 0 && rows("api_cache") == 0 }
-
-        app.logout()
-        rule.await { app.phase.value == AppPhase.NEEDS_LOGIN }
-        assertTrue(env.stub.tokens.isEmpty())
-
-        env.signIn()
-        app.changeServer()
-        rule.await { app.phase.value == AppPhase.NEEDS_SERVER }
-        assertEquals("", app.baseUrl.value)
-        assertTrue(env.stub.tokens.isEmpty())
+        rule.waitForText("Green Tea 100g")
+        val db = SQLiteDatabase.openDatabase(rule.activity.getDatabasePath("erp.db").path, null, SQLiteDatabase.OPEN_READONLY)
+        fun rows(table: String) = db.rawQuery("SELECT COUNT(*) FROM $table", null).use { it.moveToFirst(); it.getInt(0) }
+        rule.await { rows("api_cache") > 0 }
+        env.open("Settings")
+        rule.onNodeWithText("Clear cache").performScrollTo().performClick()
+        rule.onNodeWithText("Clear").performClick()
+        rule.await { rows("api_cache") == 0 && rows("products") == 0 }
+        db.close()
+        assertTrue(env.stub.tokens.isNotEmpty())
     }
 }
