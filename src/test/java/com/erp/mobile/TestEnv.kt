@@ -1,5 +1,7 @@
 package com.erp.mobile
 
+import android.app.Activity
+import android.content.Intent
 import android.os.Looper
 import androidx.compose.ui.test.hasAnyDescendant
 import androidx.compose.ui.test.hasAnySibling
@@ -9,6 +11,7 @@ import androidx.compose.ui.test.hasParent
 import androidx.compose.ui.test.hasScrollAction
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
+import androidx.compose.ui.test.junit4.AndroidComposeTestRule
 import androidx.compose.ui.test.junit4.ComposeTestRule
 import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
@@ -20,7 +23,9 @@ import androidx.compose.ui.test.performScrollToNode
 import androidx.compose.ui.test.performTextInput
 import com.erp.mobile.data.remote.api.ErpApi
 import com.erp.mobile.di.NetworkModule
+import com.erp.mobile.ui.MainActivity
 import com.erp.stub.ErpStub
+import com.google.zxing.client.android.Intents
 import com.jakewharton.retrofit2.converter.kotlinx.serialization.asConverterFactory
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
@@ -31,7 +36,7 @@ import retrofit2.Retrofit
  * The app as it starts itself, in [rule] (MainActivity with the app's own Hilt graph), against the
  * stub server started in-process: connect and sign in through the screens, open a drawer item.
  */
-class TestEnv(private val rule: ComposeTestRule) {
+class TestEnv(private val rule: AndroidComposeTestRule<*, MainActivity>) {
     val stub = ErpStub().also { it.start() }
 
     /** The stub's endpoints called as the admin, to set up data as another device would. */
@@ -70,6 +75,17 @@ class TestEnv(private val rule: ComposeTestRule) {
 
     /** Scrolls the screen until a node reads [text] (fails when none does). */
     fun see(text: String) = rule.onNode(screenList).performScrollToNode(hasText(text))
+
+    /** The system Back, as a user presses it. */
+    fun back() = rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+
+    /** Hands [code] back to the scanner the activity started, as Android does; answers what was started. */
+    fun scanned(code: String): Intent {
+        val activity = shadowOf(rule.activity)
+        val started = activity.nextStartedActivityForResult
+        activity.receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, code))
+        return started.intent
+    }
 
     fun close() { stub.stop() }
 }

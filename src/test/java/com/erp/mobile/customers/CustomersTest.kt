@@ -96,7 +96,7 @@ class CustomersTest {
         rule.onNodeWithText("View PDF").performScrollTo().performClick()
         rule.waitForText("Rendering PDF…")
         // Back skips the payment form: the receivables, loaded again, where only the second sale is still owed.
-        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        env.back()
         gone("RC-00001")
         rule.waitForText("10.00")
         rule.onNodeWithText("INV-00001").assertDoesNotExist()

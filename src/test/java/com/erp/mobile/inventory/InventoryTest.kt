@@ -67,7 +67,7 @@ class InventoryTest {
         rule.onNodeWithText("Green Tea", substring = true).assertDoesNotExist()
         tap("Sugar 1kg: 3 on hand, threshold 10")
         rule.waitForText("3 on hand") // the product's detail
-        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
+        env.back()
         rule.waitForText("SO-00001 Layla Haddad: 20.00 due since 2020-01-01")
         tap("SO-00001 Layla Haddad: 20.00 due since 2020-01-01")
         rule.waitForText("SO-00001") // the sale's detail

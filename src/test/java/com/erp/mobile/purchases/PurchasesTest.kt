@@ -82,7 +82,7 @@ class PurchasesTest {
         rule.waitForText("40.00")
         assertEquals(480.0, env.stub.find("cash_accounts", 1).num("balance"), 0.0)
         assertEquals(12.0, env.stub.stockOf(2, 1), 0.0)
-        rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() } // the system Back: the saved form was popped
+        env.back() // the system Back: the saved form was popped
         gone("Subtotal")
         rule.waitForText("PO-00001")
         rule.onNodeWithText("60.00").assertExists()

@@ -44,8 +44,6 @@ class ReportsTest {
         party?.let { rule.waitForText(it); rule.onNodeWithText(it).performClick() }
     }
 
-    private fun back() = rule.runOnUiThread { rule.activity.onBackPressedDispatcher.onBackPressed() }
-
     @Test fun reportsShowTheFiguresOfTheSales() {
         env.stub.find("products", 1)["tax_rate"] = "25.00"
         sell(1, 1, 10.0, 4.0) // revenue 40.00, cost 25.00, tax 8.00
@@ -68,7 +66,7 @@ class ReportsTest {
         env.signIn()
         open("Customer reports")
         rule.waitForText("Total 8.00 · Paid 0.00")
-        back()
+        env.back()
         rule.waitForText("Supplier reports")
         rule.onNodeWithText("Supplier reports").performClick()
         rule.waitForText("Total 100.00 · Paid 40.00")

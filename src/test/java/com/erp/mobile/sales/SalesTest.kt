@@ -1,7 +1,5 @@
 package com.erp.mobile.sales
 
-import android.app.Activity
-import android.content.Intent
 import androidx.compose.ui.test.hasAnySibling
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
@@ -21,7 +19,6 @@ import com.erp.mobile.ui.MainActivity
 import com.erp.mobile.waitForText
 import com.erp.stub.num
 import com.erp.stub.stockOf
-import com.google.zxing.client.android.Intents
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -29,7 +26,6 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class SalesTest {
@@ -121,9 +117,7 @@ class SalesTest {
     /** Scans [code] from the top bar's scanner, as Android hands it back, and taps what its result names ([label]). */
     private fun scanAndOpen(code: String, label: String) {
         rule.onNodeWithContentDescription("Scan").performClick()
-        val activity = shadowOf(rule.activity)
-        val started = activity.nextStartedActivityForResult
-        activity.receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, code))
+        env.scanned(code)
         val match = hasText(label) and hasAnySibling(hasText("Scan result"))
         rule.await { rule.onAllNodes(match).fetchSemanticsNodes().isNotEmpty() }
         rule.onNode(match).performClick()

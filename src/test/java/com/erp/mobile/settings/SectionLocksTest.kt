@@ -50,7 +50,7 @@ class SectionLocksTest {
 
     /** Types "0[minutes]"; the field rewrites it to the stored value once the store holds it. */
     private fun setTtl(minutes: Int) { rule.onNodeWithText(ttl).performTextReplacement("0$minutes"); ttlReads(minutes) }
-    private fun ttlReads(m: Int) = rule.await { rule.onAllNodes(hasText(ttl) and hasText("$m")).fetchSemanticsNodes().isNotEmpty() }
+    private fun ttlReads(minutes: Int) = rule.await { rule.onAllNodes(hasText(ttl) and hasText("$minutes")).fetchSemanticsNodes().isNotEmpty() }
 
     private fun unlock(pin: String) = rule.onNodeWithText("Enter the PIN to unlock").performTextReplacement(pin).also { rule.onNodeWithText("Unlock").performClick() }
 

@@ -1,7 +1,5 @@
 package com.erp.mobile.ui
 
-import android.app.Activity
-import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
@@ -14,7 +12,6 @@ import androidx.compose.ui.test.performScrollTo
 import com.erp.mobile.await
 import com.erp.mobile.waitForText
 import com.erp.mobile.TestEnv
-import com.google.zxing.client.android.Intents
 import java.io.File
 import java.time.Duration
 import org.junit.After
@@ -71,9 +68,7 @@ class AppStartTest {
     @Test fun aCodeScannedFromTheTopBarOpensItsResult() {
         env.signIn()
         rule.onNodeWithContentDescription("Scan").performClick()
-        val activity = shadowOf(rule.activity)
-        val started = activity.nextStartedActivityForResult
-        activity.receiveResult(started.intent, Activity.RESULT_OK, Intent().putExtra(Intents.Scan.RESULT, "NO SUCH+CODE%"))
+        env.scanned("NO SUCH+CODE%")
         rule.waitForText("NO SUCH+CODE%")
         rule.waitForText("Nothing found for this code")
     }
