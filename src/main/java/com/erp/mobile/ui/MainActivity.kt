@@ -77,6 +77,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.LayoutDirection
 import androidx.compose.ui.unit.dp
 import androidx.lifecycle.compose.collectAsStateWithLifecycle
+import androidx.navigation.NavGraph.Companion.findStartDestination
 import androidx.navigation.compose.NavHost
 import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
@@ -318,10 +319,11 @@ private fun MainShell(
                             onClick = {
                                 scope.launch { drawerState.close() }
                                 if (currentRoute != item.route) {
-                                    // launchSingleTop keeps a second copy of a tab off the stack.
-                                    // The route check above avoids any navigate call when the tab
-                                    // is already current.
-                                    nav.navigate(item.route) { launchSingleTop = true; restoreState = true }
+                                    // Popping back to the start destination and launchSingleTop
+                                    // keep a second copy of a tab off the stack, so Back leads to
+                                    // the start. The route check above avoids any navigate call
+                                    // when the tab is already current.
+                                    nav.navigate(item.route) { popUpTo(nav.graph.findStartDestination().id); launchSingleTop = true; restoreState = true }
                                 }
                             },
                             modifier = Modifier.padding(horizontal = 8.dp, vertical = 1.dp),

@@ -71,6 +71,12 @@ class ExpensesTest {
         commissionForm()
         rule.waitForText("2026-01-01 → 2026-01-31")
         rule.waitForText("2026-02-01") // the next period starts after the paid one
+        // Another customer's period starts empty; picking Layla again fills it again.
+        tap("Layla Haddad"); tap("Saleh Trading")
+        rule.await { rule.onAllNodesWithText("2026-01-01 → 2026-01-31").fetchSemanticsNodes().isEmpty() }
+        rule.onNodeWithText("2026-02-01").assertDoesNotExist()
+        tap("Saleh Trading"); tap("Layla Haddad")
+        rule.waitForText("2026-02-01")
         rule.onNodeWithText("2026-02-01").performTextReplacement("2026-01-20")
         rule.onNodeWithText("To").performTextInput("2026-02-10")
         rule.onNodeWithText("Amount").performScrollTo().performTextInput("10")

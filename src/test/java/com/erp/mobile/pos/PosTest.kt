@@ -67,6 +67,17 @@ class PosTest {
         rule.waitForText("SO-00001")
     }
 
+    @Test fun theBackgroundRefreshKeepsInactiveWarehousesOutOfThePicker() {
+        env.stub.insert("warehouses", mutableMapOf("name" to "Old Depot", "code" to "OLD", "is_active" to false, "is_pos_enabled" to false))
+        showPos()
+        env.stub.table("stock").first { it.long("product_id") == 1L }["quantity"] = 7
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(20))
+        rule.waitForText("Stock: 7") // the refresh has landed
+        tap("Main Store")
+        rule.waitForText("Select a warehouse")
+        rule.onNodeWithText("Old Depot").assertDoesNotExist()
+    }
+
     @Test fun aSaleOnAccountToANewCustomerRaisesTheirBalance() {
         showPos()
         tap("Walk-in customer")

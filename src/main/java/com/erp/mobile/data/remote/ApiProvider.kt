@@ -101,20 +101,24 @@ class ApiProvider @Inject constructor(
 
         // Double-checked locking: the client is rebuilt only when the base URL changes or after
         // invalidate.
-        if (normalized != currentBaseUrl || cachedApi == null) {
+        // Read into a local, so an invalidate on another thread cannot null it before the return.
+        var api = cachedApi
+        if (normalized != currentBaseUrl || api == null) {
             synchronized(this) {
-                if (normalized != currentBaseUrl || cachedApi == null) {
-                    cachedApi = Retrofit.Builder()
+                api = cachedApi
+                if (normalized != currentBaseUrl || api == null) {
+                    api = Retrofit.Builder()
                         .baseUrl(normalized)
                         .client(client)
                         .addConverterFactory(json.asConverterFactory("application/json".toMediaType()))
                         .build()
                         .create(ErpApi::class.java)
+                    cachedApi = api
                     currentBaseUrl = normalized
                 }
             }
         }
-        return cachedApi!!
+        return api!!
     }
 
     fun invalidate() {

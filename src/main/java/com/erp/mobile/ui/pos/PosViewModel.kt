@@ -302,6 +302,10 @@ class PosViewModel @Inject constructor(
                 }
                 runCatching {
                     val whs = loadWarehouses()
+                    // The picker keeps offering the same warehouses as after the first load.
+                    val posWh = whs.filter { it.isPosEnabled && it.isActive }
+                        .ifEmpty { whs.filter { it.isActive } }
+                        .ifEmpty { whs }
                     // Sorted by company name, or by "last first" when there is none.
                     val cu = loadCustomers()
                         .filter { it.isActive }
@@ -321,9 +325,9 @@ class PosViewModel @Inject constructor(
                     // never be overwritten by a fetch that started before the tap.
                     // si la sucursal se cambió mientras volaba la request, no pisar el catálogo nuevo.
                     _state.update { st ->
-                        if (st.warehouseId != wh) st.copy(warehouses = whs, customers = cu)
+                        if (st.warehouseId != wh) st.copy(warehouses = posWh, customers = cu)
                         else st.copy(
-                            warehouses = whs,
+                            warehouses = posWh,
                             customers = cu,
                             products = prod,
                             notice = if (changed > 0)

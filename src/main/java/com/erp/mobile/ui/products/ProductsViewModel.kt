@@ -9,6 +9,7 @@ import com.erp.mobile.util.humanErrorMessage
 import dagger.hilt.android.lifecycle.HiltViewModel
 import javax.inject.Inject
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.update
@@ -40,7 +41,7 @@ class ProductsViewModel @Inject constructor(
         job?.cancel()
         _state.update { it.copy(loading = true, error = null) }
         job = viewModelScope.launch {
-            repo.products(_state.value.query)
+            repo.products(_state.value.query).also { ensureActive() }
                 .onSuccess { list -> _state.update { it.copy(loading = false, products = list) } }
                 .onFailure { e -> _state.update { it.copy(loading = false, error = e.humanErrorMessage()) } }
         }

@@ -4,6 +4,8 @@ import androidx.lifecycle.ViewModel
 import androidx.lifecycle.viewModelScope
 import com.erp.mobile.data.repository.SaleRepository
 import javax.inject.Inject
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.ensureActive
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.StateFlow
 import kotlinx.coroutines.flow.asStateFlow
@@ -17,6 +19,8 @@ class SalesViewModel @Inject constructor(
     private val _state = MutableStateFlow(SalesUiState())
     val state: StateFlow<SalesUiState> = _state.asStateFlow()
 
+    private var loadJob: Job? = null
+
     init { load() }
 
     /**
@@ -29,13 +33,15 @@ class SalesViewModel @Inject constructor(
     fun setSearch(query: String)           { _state.update { it.copy(searchQuery = query) } }
 
     fun load() {
-        // Clears any earlier error before the fetch starts.
+        // Clears any earlier error before the fetch starts. A newer load cancels the older one, so
+        // only the latest filters' result lands.
         _state.update { it.copy(isLoading = true, error = null) }
-        viewModelScope.launch {
+        loadJob?.cancel()
+        loadJob = viewModelScope.launch {
             repo.fetchPage(
                 status        = _state.value.statusFilter,
                 paymentStatus = _state.value.paymentFilter
-            ).fold(
+            ).also { ensureActive() }.fold(
                 onSuccess = { list -> _state.update { it.copy(isLoading = false, sales = list) } },
                 onFailure = { e -> _state.update { it.copy(isLoading = false, error = e.message ?: "Failed to load sales.") } }
             )

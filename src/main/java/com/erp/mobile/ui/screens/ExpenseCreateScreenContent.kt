@@ -71,6 +71,12 @@ class ExpenseCreateScreenContent(
                             items = listOf<Pair<Long?, String?>>(null to "— ${stringResource(R.string.select)} —") +
                                     s.value.customers.map { it.id to it.name }
                         ) { selectedId ->
+                            // Dates filled for another customer are cleared, so From auto-fills
+                            // again for this one and matches the period info loaded below.
+                            if (commissionCustomerId.value != null && commissionCustomerId.value != selectedId) {
+                                commissionFrom.value = ""
+                                commissionTo.value = ""
+                            }
                             commissionCustomerId.value = selectedId
                             // Choosing a customer clears the manual-edit flag, so the next rate
                             // change recomputes the amount again.
@@ -155,11 +161,10 @@ class ExpenseCreateScreenContent(
                                                     style = MaterialTheme.typography.labelSmall,
                                                     color = MutedGray
                                                 )
-                                                // The value shown under the paid label is
-                                                // lastOrderDate, blank when null. lastPaidAt only
-                                                // decides whether this panel appears.
+                                                // The value shown under the paid label is when
+                                                // the last commission was paid.
                                                 Text(
-                                                    pi.lastOrderDate ?: "",
+                                                    pi.lastPaidAt,
                                                     style = MaterialTheme.typography.labelSmall,
                                                     fontWeight = FontWeight.Medium,
                                                     color = Color(0xFF374151)
