@@ -38,6 +38,10 @@ import retrofit2.HttpException
 
 private val posProductsListSer = ListSerializer(ProductDto.serializer())
 
+// POS-enabled active warehouses first; fall back to all active ones, then to all of them.
+private fun List<WarehouseDto>.forPos() =
+    filter { it.isPosEnabled && it.isActive }.ifEmpty { filter { it.isActive } }.ifEmpty { this }
+
 @HiltViewModel
 class PosViewModel @Inject constructor(
     @ApplicationContext private val context: Context,
@@ -303,9 +307,7 @@ class PosViewModel @Inject constructor(
                 runCatching {
                     val whs = loadWarehouses()
                     // The picker keeps offering the same warehouses as after the first load.
-                    val posWh = whs.filter { it.isPosEnabled && it.isActive }
-                        .ifEmpty { whs.filter { it.isActive } }
-                        .ifEmpty { whs }
+                    val posWh = whs.forPos()
                     // Sorted by company name, or by "last first" when there is none.
                     val cu = loadCustomers()
                         .filter { it.isActive }
@@ -372,11 +374,7 @@ class PosViewModel @Inject constructor(
                 PosData(wh, cu, acc)
             }.onSuccess { data ->
                     val pend = runCatching { pendingSaleDao.count() }.getOrDefault(0)
-                    // POS-enabled active warehouses first; fall back to all active
-                    // ones, then to all of them.
-                    val posWh = data.warehouses.filter { it.isPosEnabled && it.isActive }
-                        .ifEmpty { data.warehouses.filter { it.isActive } }
-                        .ifEmpty { data.warehouses }
+                    val posWh = data.warehouses.forPos()
                     // Keep the warehouse already chosen while it is still offered.
                     val chosen = _state.value.warehouseId?.takeIf { id -> posWh.any { it.id == id } }
                         ?: posWh.singleOrNull()?.id
