@@ -21,8 +21,8 @@ internal class AlertsRoute(private val nav: NavHostController) :
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Ids go straight into the path, e.g. product 3 opens "product-detail/3" and sale 9 opens
         // "sale-detail/9".
-        val onProduct = remember(nav) { { id: Long -> nav.navigate("product-detail/$id"); Unit } }
-        val onSale = remember(nav) { { id: Long -> nav.navigate("sale-detail/$id"); Unit } }
+        val onProduct = remember(nav) { { id: Long -> nav.navigate("product-detail/$id") } }
+        val onSale = remember(nav) { { id: Long -> nav.navigate("sale-detail/$id") } }
         AlertsScreen(
             onOpenProduct = onProduct,
             onOpenSale = onSale,

@@ -11,7 +11,7 @@ import com.erp.mobile.ui.categories.CategoriesScreen
 class CategoriesRoute(private val nav: NavHostController) {
 
     @Composable
-    operator fun invoke(composable: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Remembered per nav so each recomposition passes CategoriesScreen the same lambda rather
         // than a new one.
         val onBack: () -> Unit = remember(nav) {

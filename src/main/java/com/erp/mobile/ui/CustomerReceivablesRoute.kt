@@ -22,11 +22,11 @@ internal class CustomerReceivablesRoute(
         // id key reads as 0.
         val id = (entry.arguments?.getLong("id")) ?: return
         val onBack = remember(nav) { { nav.popBackStack(); Unit } }
-        val onSale = remember(nav) { { saleId: Long -> nav.navigate("sale-detail/$saleId"); Unit } }
+        val onSale = remember(nav) { { saleId: Long -> nav.navigate("sale-detail/$saleId") } }
         // Null when there is no user or it lacks manage-sales; e.g. customer 7 navigates to
         // "pay-outstanding/customer/7".
         val onPay = if (user?.can("manage-sales") == true) {
-            remember(nav) { { customerId: Long -> nav.navigate("pay-outstanding/customer/$customerId"); Unit } }
+            remember(nav) { { customerId: Long -> nav.navigate("pay-outstanding/customer/$customerId") } }
         } else null
         CustomerReceivablesScreen(
             customerId = id,

@@ -9,8 +9,8 @@ import com.erp.mobile.ui.sections.CustomersScreen
 
 internal class CustomersRoute(private val nav: NavHostController) {
     val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = {
-        val createCustomer = remember(nav) { { nav.navigate("customer-create"); Unit } }
-        val editCustomer = remember(nav) { { customerId: Long -> nav.navigate("customer-edit/$customerId"); Unit } }
+        val createCustomer = remember(nav) { { nav.navigate("customer-create") } }
+        val editCustomer = remember(nav) { { customerId: Long -> nav.navigate("customer-edit/$customerId") } }
         CustomersScreen(createCustomer, editCustomer)
     }
 }

@@ -11,7 +11,7 @@ import com.erp.mobile.ui.edit.EditPurchaseScreen
 class EditPurchaseRoute(private val nav: NavHostController) {
 
     @Composable
-    operator fun invoke(composable: AnimatedContentScope, entry: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // With no arguments this entry draws nothing.
         val args = entry.arguments ?: return
         // getLong yields 0 when "id" is absent, so EditPurchaseScreen then receives 0.

@@ -11,7 +11,7 @@ import com.erp.mobile.ui.create.PurchaseCreateScreen
 class PurchaseCreateRoute(private val nav: NavHostController) {
 
     @Composable
-    operator fun invoke(composable: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Keyed on nav so the lambda stays the same object across recompositions.
         val onBack: () -> Unit = remember(nav) {
             {

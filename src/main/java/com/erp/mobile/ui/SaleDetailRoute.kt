@@ -16,8 +16,8 @@ class SaleDetailRoute(private val nav: NavHostController) {
         val id = entry.arguments?.getLong("id") ?: return
         // Only the exact string "1" sets openPayment; a missing or different value gives false.
         val openPayment = entry.arguments?.getString("openPayment") == "1"
-        val onEdit = remember(nav, id) { { nav.navigate("edit-sale/$id"); Unit } }
-        val onRevision = remember(nav, id) { { revId: Long -> nav.navigate("revision/sale/$id/$revId"); Unit } }
+        val onEdit = remember(nav, id) { { nav.navigate("edit-sale/$id") } }
+        val onRevision = remember(nav, id) { { revId: Long -> nav.navigate("revision/sale/$id/$revId") } }
         SaleDetailScreen(id, openPayment, onEdit, onRevision)
     }
 }

@@ -12,8 +12,8 @@ internal class SalesTaskDetailRoute(private val nav: NavHostController) {
         val args = entry.arguments ?: return@content
         // A missing "id" makes Bundle.getLong return 0, so the screen receives task id 0 rather
         // than failing.
-        val readyTaskId = args.getLong("id")
+        val taskId = args.getLong("id")
         val returnToList = remember(nav) { { nav.popBackStack(); Unit } }
-        SalesTaskDetailScreen(readyTaskId, returnToList)
+        SalesTaskDetailScreen(taskId, returnToList)
     }
 }

@@ -26,11 +26,11 @@ class ScanResultRoute(private val nav: NavHostController) {
         // Remembering per nav gives recompositions the same callback instances; each detail route
         // embeds its id, so 42 gives "sale-detail/42".
         val onBack = remember(nav) { { nav.popBackStack(); Unit } }
-        val onSaleDetail = remember(nav) { { id: Long -> nav.navigate("sale-detail/$id"); Unit } }
-        val onPurchaseDetail = remember(nav) { { id: Long -> nav.navigate("purchase-detail/$id"); Unit } }
-        val onProductDetail = remember(nav) { { id: Long -> nav.navigate("product-detail/$id"); Unit } }
-        val onCustomerReport = remember(nav) { { id: Long -> nav.navigate("customer-report-detail/$id"); Unit } }
-        val onSupplierReport = remember(nav) { { id: Long -> nav.navigate("supplier-report-detail/$id"); Unit } }
+        val onSaleDetail = remember(nav) { { id: Long -> nav.navigate("sale-detail/$id") } }
+        val onPurchaseDetail = remember(nav) { { id: Long -> nav.navigate("purchase-detail/$id") } }
+        val onProductDetail = remember(nav) { { id: Long -> nav.navigate("product-detail/$id") } }
+        val onCustomerReport = remember(nav) { { id: Long -> nav.navigate("customer-report-detail/$id") } }
+        val onSupplierReport = remember(nav) { { id: Long -> nav.navigate("supplier-report-detail/$id") } }
         // Failures to launch a viewer for the URL are ignored
         val onOpenUrl = remember(scope, ctx) { { url: String ->
             runCatching { ctx.startActivity(Intent(Intent.ACTION_VIEW, Uri.parse(url)).apply { flags = Intent.FLAG_ACTIVITY_NEW_TASK }) }

@@ -11,7 +11,7 @@ import com.erp.mobile.ui.screens.StockInScreen
 class StockInRoute(private val nav: NavHostController) {
 
     @Composable
-    operator fun invoke(composable: AnimatedContentScope, it: NavBackStackEntry) {
+    operator fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Keyed on nav so recomposition keeps the same lambda instance.
         val onBack: () -> Unit =
             remember(nav) {

@@ -10,9 +10,9 @@ import com.erp.mobile.ui.tasks.TransferTaskDetailScreen
 internal class TransferTaskDetailRoute(private val nav: NavHostController) {
     val content: @Composable AnimatedContentScope.(NavBackStackEntry) -> Unit = content@{ entry ->
         val args = entry.arguments ?: return@content
-        val readyTaskId = args.getLong("id")
+        val taskId = args.getLong("id")
         // Remembered per nav so the back callback stays the same instance across recompositions.
         val returnToList = remember(nav) { { nav.popBackStack(); Unit } }
-        TransferTaskDetailScreen(readyTaskId, returnToList)
+        TransferTaskDetailScreen(taskId, returnToList)
     }
 }

@@ -19,9 +19,9 @@ internal class TransfersRoute(private val nav: NavHostController) :
     @Composable
     override fun invoke(scope: AnimatedContentScope, entry: NavBackStackEntry) {
         // Builds the path from the chosen id, e.g. 15 gives "transfer-detail/15".
-        val onTransfer = remember(nav) { { id: Long -> nav.navigate("transfer-detail/$id"); Unit } }
+        val onTransfer = remember(nav) { { id: Long -> nav.navigate("transfer-detail/$id") } }
         // Pushed above the list, so popping it returns here.
-        val onCreate = remember(nav) { { nav.navigate("transfer-create"); Unit } }
+        val onCreate = remember(nav) { { nav.navigate("transfer-create") } }
         TransfersScreen(
             onOpenTransfer = onTransfer,
             onCreate = onCreate,
