@@ -1,5 +1,6 @@
 package com.erp.mobile.ui
 
+import android.app.Activity
 import android.content.res.Configuration
 import android.net.Uri
 import android.os.Bundle
@@ -20,6 +21,7 @@ import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.layout.size
 import androidx.compose.foundation.layout.width
 import androidx.compose.foundation.lazy.LazyColumn
+import androidx.compose.foundation.shape.RoundedCornerShape
 import androidx.compose.material.icons.Icons
 import androidx.compose.material.icons.automirrored.filled.Logout
 import androidx.compose.material.icons.filled.AccountBalance
@@ -83,6 +85,8 @@ import androidx.navigation.compose.composable
 import androidx.navigation.compose.currentBackStackEntryAsState
 import androidx.navigation.compose.rememberNavController
 import com.erp.mobile.R
+import com.erp.mobile.domain.model.User
+import com.erp.mobile.scan.PortraitCaptureActivity
 import com.erp.mobile.ui.connect.ConnectScreen
 import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
@@ -164,7 +168,7 @@ private fun AppRoot(vm: AppViewModel) {
  */
 @Composable
 private fun MainShell(
-    user: com.erp.mobile.domain.model.User?,
+    user: User?,
     onLogout: () -> Unit,
     onChangeServer: () -> Unit,
     currentLanguage: String,
@@ -258,7 +262,7 @@ private fun MainShell(
                 // The dialog flag is cleared before the recreate is scheduled.
                 showLanguageDialog = false
                 // Recreate the activity so the new language is applied.
-                val activity = ctxLocal as? android.app.Activity
+                val activity = ctxLocal as? Activity
                 // The recreate is posted 200 ms later instead of being called inside the click
                 // handler. Any Throwable it throws is swallowed and the activity stays as it is.
                 activity?.window?.decorView?.postDelayed({
@@ -392,11 +396,11 @@ private fun LangOption(code: String, label: String, selected: Boolean, onClick: 
 }
 
 @Composable
-private fun DrawerHeader(user: com.erp.mobile.domain.model.User?, onSignOut: () -> Unit) {
+private fun DrawerHeader(user: User?, onSignOut: () -> Unit) {
     Surface(modifier = Modifier.fillMaxWidth(), color = MaterialTheme.colorScheme.primaryContainer) {
         Row(modifier = Modifier.padding(16.dp), verticalAlignment = Alignment.CenterVertically) {
             Box(
-                modifier = Modifier.size(48.dp).clip(androidx.compose.foundation.shape.RoundedCornerShape(999.dp))
+                modifier = Modifier.size(48.dp).clip(RoundedCornerShape(999.dp))
                     .background(MaterialTheme.colorScheme.onPrimaryContainer.copy(alpha = 0.15f)),
                 contentAlignment = Alignment.Center,
             ) {
@@ -441,7 +445,7 @@ private fun DrawerHeader(user: com.erp.mobile.domain.model.User?, onSignOut: () 
                     onClick = onSignOut,
                     modifier = Modifier
                         .size(40.dp)
-                        .clip(androidx.compose.foundation.shape.RoundedCornerShape(12.dp))
+                        .clip(RoundedCornerShape(12.dp))
                         .background(MaterialTheme.colorScheme.onPrimaryContainer.copy(alpha = 0.15f)),
                 ) {
                     Icon(
@@ -458,7 +462,7 @@ private fun DrawerHeader(user: com.erp.mobile.domain.model.User?, onSignOut: () 
 /**
  * Scan options for fast POS scanning: portrait-locked, beep on, no barcode
  * image capture, no prompt text, all barcode formats, using
- * [com.erp.mobile.scan.PortraitCaptureActivity].
+ * [PortraitCaptureActivity].
  */
 private fun fastScanOptions(): com.journeyapps.barcodescanner.ScanOptions {
     return com.journeyapps.barcodescanner.ScanOptions().apply {
@@ -467,7 +471,7 @@ private fun fastScanOptions(): com.journeyapps.barcodescanner.ScanOptions {
         setBarcodeImageEnabled(false)  // skips the barcode image capture
         setPrompt("")
         setDesiredBarcodeFormats(com.journeyapps.barcodescanner.ScanOptions.ALL_CODE_TYPES)
-        setCaptureActivity(com.erp.mobile.scan.PortraitCaptureActivity::class.java)
+        setCaptureActivity(PortraitCaptureActivity::class.java)
     }
 }
 

@@ -34,6 +34,9 @@ import kotlinx.coroutines.launch
 import kotlinx.serialization.builtins.ListSerializer
 import kotlinx.serialization.encodeToString
 import kotlinx.serialization.json.Json
+import kotlinx.serialization.json.JsonArray
+import kotlinx.serialization.json.JsonObject
+import kotlinx.serialization.json.JsonPrimitive
 import retrofit2.HttpException
 
 private val posProductsListSer = ListSerializer(ProductDto.serializer())
@@ -211,25 +214,25 @@ class PosViewModel @Inject constructor(
     }
 
     /** Pull the most useful message out of a JSON error body. */
-    private fun extractServerError(json: String): String? = runCatching {
+    private fun extractServerError(body: String): String? = runCatching {
         // Malformed JSON throws here, and runCatching turns that into a null result instead of a
         // crash.
-        val root = kotlinx.serialization.json.Json.parseToJsonElement(json)
+        val root = Json.parseToJsonElement(body)
         // A root that is an array or a bare value has no fields to read, so it yields null.
-        val obj = root as? kotlinx.serialization.json.JsonObject ?: return@runCatching null
+        val obj = root as? JsonObject ?: return@runCatching null
         // {"errors": {"field": ["…"]}}  → first validation message
-        val errors = obj["errors"] as? kotlinx.serialization.json.JsonObject
+        val errors = obj["errors"] as? JsonObject
         // Only the first field in the object's iteration order is used; its other messages and
         // other fields are dropped.
         val firstField = errors?.values?.firstOrNull()
         // An empty array or a non-primitive first entry leaves this null, so the top-level message
         // is tried next.
-        val firstMsg = (firstField as? kotlinx.serialization.json.JsonArray)
+        val firstMsg = (firstField as? JsonArray)
             ?.firstOrNull()
-            .let { it as? kotlinx.serialization.json.JsonPrimitive }
+            .let { it as? JsonPrimitive }
             ?.content
         // A validation message takes priority over the top-level "message".
-        firstMsg ?: (obj["message"] as? kotlinx.serialization.json.JsonPrimitive)?.content
+        firstMsg ?: (obj["message"] as? JsonPrimitive)?.content
     }.getOrNull()
 
     /** Matches stock-related wording in English, Arabic and Chinese. */

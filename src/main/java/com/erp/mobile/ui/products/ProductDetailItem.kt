@@ -23,8 +23,6 @@ import com.erp.mobile.R
 import com.erp.mobile.data.remote.dto.ProductDto
 import com.erp.mobile.util.formatMoney
 
-import kotlin.ranges.coerceAtLeast
-import kotlin.text.toDoubleOrNull
 
 /**
  * Card of inventory totals for one product; the LazyItemScope receiver means it can only be called

@@ -17,6 +17,7 @@ import androidx.compose.ui.text.font.FontWeight
 import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.erp.mobile.R
+import com.erp.mobile.data.remote.dto.ProductDto
 import com.erp.mobile.util.formatMoney
 
 /**
@@ -24,7 +25,7 @@ import com.erp.mobile.util.formatMoney
  */
 internal class ProductDetailStockCard(
     private val stock: Double,
-    private val p: com.erp.mobile.data.remote.dto.ProductDto,
+    private val p: ProductDto,
     private val canSeeCost: Boolean,
     private val cost: Double,
 ) {

@@ -22,8 +22,10 @@ import androidx.compose.material3.Card
 import androidx.compose.material3.CardDefaults
 import androidx.compose.material3.CircularProgressIndicator
 import androidx.compose.material3.FilterChip
+import androidx.compose.material3.FloatingActionButton
 import androidx.compose.material3.Icon
 import androidx.compose.material3.IconButton
+import androidx.compose.material3.LinearProgressIndicator
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.OutlinedTextField
 import androidx.compose.material3.Surface
@@ -181,7 +183,7 @@ fun SalesScreen(
         }
         // Drawn after the Column inside the Box so it floats over the list; the list's 88dp bottom
         // padding lets the last card scroll out from under it.
-        androidx.compose.material3.FloatingActionButton(
+        FloatingActionButton(
             onClick = onCreate,
             modifier = Modifier.align(Alignment.BottomEnd).padding(16.dp),
         ) { Icon(Icons.Filled.Add, contentDescription = "New sale") }
@@ -270,7 +272,7 @@ internal fun SaleRow(sale: Sale, onClick: () -> Unit) {
             }
             Spacer(Modifier.height(6.dp))
             Row(verticalAlignment = Alignment.CenterVertically) {
-                androidx.compose.material3.LinearProgressIndicator(
+                LinearProgressIndicator(
                     progress = { pct },
                     modifier = Modifier
                         .weight(1f)
@@ -318,7 +320,7 @@ private fun PaymentStatusChip(status: String) {
             status.replace('_', ' '),
         )
     }
-    Surface(color = bg, shape = androidx.compose.foundation.shape.RoundedCornerShape(999.dp)) {
+    Surface(color = bg, shape = RoundedCornerShape(999.dp)) {
         Text(label, modifier = Modifier.padding(horizontal = 8.dp, vertical = 4.dp), style = MaterialTheme.typography.labelSmall, color = fg)
     }
 }

@@ -29,8 +29,6 @@ import androidx.compose.ui.unit.dp
 import androidx.compose.ui.unit.sp
 import com.erp.mobile.R
 import java.time.LocalDate
-import kotlin.text.take
-import kotlin.text.toDoubleOrNull
 
 /**
  * Renders the commission section of the expense form. All editable values are MutableState held by

@@ -40,6 +40,8 @@ import androidx.compose.runtime.remember
 import androidx.compose.runtime.setValue
 import androidx.compose.ui.Alignment
 import androidx.compose.ui.Modifier
+import androidx.compose.ui.graphics.Color
+import androidx.compose.ui.platform.LocalContext
 import androidx.compose.ui.res.stringResource
 import androidx.compose.ui.text.input.KeyboardType
 import androidx.compose.ui.text.input.PasswordVisualTransformation
@@ -64,7 +66,7 @@ fun SectionLocksScreen(onBack: () -> Unit, vm: SectionLocksVm = hiltViewModel())
     val sections by vm.sections.collectAsStateWithLifecycle()
     val ttl by vm.ttl.collectAsStateWithLifecycle()
     val message by vm.message.collectAsStateWithLifecycle()
-    val context = androidx.compose.ui.platform.LocalContext.current
+    val context = LocalContext.current
     // Checked once when this screen enters composition. A change in biometric enrolment while the
     // screen is open is not reflected until it is recomposed from scratch.
     val bioAvailable = remember { biometricAvailable(context) }
@@ -84,8 +86,8 @@ fun SectionLocksScreen(onBack: () -> Unit, vm: SectionLocksVm = hiltViewModel())
         },
     ) { pad ->
         Column(modifier = Modifier.padding(pad).padding(16.dp).verticalScroll(rememberScrollState()), verticalArrangement = Arrangement.spacedBy(12.dp)) {
-            Surface(shape = MaterialTheme.shapes.medium, color = androidx.compose.ui.graphics.Color(0xFFFFFBEB)) {
-                Text(stringResource(R.string.section_locks_mobile_intro), modifier = Modifier.padding(12.dp), style = MaterialTheme.typography.bodySmall, color = androidx.compose.ui.graphics.Color(0xFF8A5A00))
+            Surface(shape = MaterialTheme.shapes.medium, color = Color(0xFFFFFBEB)) {
+                Text(stringResource(R.string.section_locks_mobile_intro), modifier = Modifier.padding(12.dp), style = MaterialTheme.typography.bodySmall, color = Color(0xFF8A5A00))
             }
             // Keyed on ttl, so the draft resets whenever the view model publishes a new value.
             // Input keeps only digits and at most 4 of them (0..9999); "12a5" becomes "125". An
@@ -108,7 +110,7 @@ fun SectionLocksScreen(onBack: () -> Unit, vm: SectionLocksVm = hiltViewModel())
                             Text(s.name(), modifier = Modifier.weight(1f), style = MaterialTheme.typography.titleSmall)
                             // Both chips are disabled and their disabled colours serve as the
                             // display colours, so the chip is a read-only status badge.
-                            if (s.pinSet) SuggestionChip(onClick = {}, enabled = false, label = { Text("PIN မိူဝ်ႁႂ်ႈလၢႆႉ") }, colors = SuggestionChipDefaults.suggestionChipColors(disabledContainerColor = androidx.compose.ui.graphics.Color(0xFFE7EFE6), disabledLabelColor = androidx.compose.ui.graphics.Color(0xFF1B5E20))) else SuggestionChip(onClick = {}, enabled = false, label = { Text("ၶဝ်ႈ PIN မိူဝ်ႁႂ်ႈ") }, colors = SuggestionChipDefaults.suggestionChipColors(disabledContainerColor = androidx.compose.ui.graphics.Color(0xFFFFF3DB), disabledLabelColor = androidx.compose.ui.graphics.Color(0xFF8A5A00)))
+                            if (s.pinSet) SuggestionChip(onClick = {}, enabled = false, label = { Text("PIN မိူဝ်ႁႂ်ႈလၢႆႉ") }, colors = SuggestionChipDefaults.suggestionChipColors(disabledContainerColor = Color(0xFFE7EFE6), disabledLabelColor = Color(0xFF1B5E20))) else SuggestionChip(onClick = {}, enabled = false, label = { Text("ၶဝ်ႈ PIN မိူဝ်ႁႂ်ႈ") }, colors = SuggestionChipDefaults.suggestionChipColors(disabledContainerColor = Color(0xFFFFF3DB), disabledLabelColor = Color(0xFF8A5A00)))
                         }
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             Text("ႁၢႈ PIN မိူဝ်ႁႂ်ႈ", modifier = Modifier.weight(1f), style = MaterialTheme.typography.bodyMedium)
@@ -117,7 +119,7 @@ fun SectionLocksScreen(onBack: () -> Unit, vm: SectionLocksVm = hiltViewModel())
                         Row(verticalAlignment = Alignment.CenterVertically) {
                             Column(modifier = Modifier.weight(1f)) {
                                 Text("ႁၢႈ Fingerprint မိူဝ်ႁႂ်ႈ", style = MaterialTheme.typography.bodyMedium)
-                                if (!bioAvailable) Text("Device ၼႆႉ မီႈႁၢႈ biometric", style = MaterialTheme.typography.labelSmall, color = androidx.compose.ui.graphics.Color(0xFFC62828))
+                                if (!bioAvailable) Text("Device ၼႆႉ မီႈႁၢႈ biometric", style = MaterialTheme.typography.labelSmall, color = Color(0xFFC62828))
                             }
                             // Disabled when no weak-or-stronger biometric is available. Turning it
                             // on goes through enableBiometric and turning it off through
