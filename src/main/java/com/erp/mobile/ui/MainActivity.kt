@@ -92,6 +92,7 @@ import dagger.hilt.android.AndroidEntryPoint
 import java.util.Locale
 import com.journeyapps.barcodescanner.ScanContract
 import com.journeyapps.barcodescanner.ScanIntentResult
+import com.journeyapps.barcodescanner.ScanOptions
 import kotlinx.coroutines.launch
 
 /** The app's only activity: the stored language applied to its resources and the UI, then AppRoot. */
@@ -342,10 +343,7 @@ private fun MainShell(
             topBar = {
                 MainTopBar(
                     onMenu = { scope.launch { if (drawerState.isOpen) drawerState.close() else drawerState.open() } },
-                    onScan = {
-                        val opts = fastScanOptions().setPrompt("")
-                        productLauncher.launch(opts)
-                    },
+                    onScan = { productLauncher.launch(fastScanOptions()) },
                 )
             },
         ) { padding ->
@@ -464,13 +462,13 @@ private fun DrawerHeader(user: User?, onSignOut: () -> Unit) {
  * image capture, no prompt text, all barcode formats, using
  * [PortraitCaptureActivity].
  */
-private fun fastScanOptions(): com.journeyapps.barcodescanner.ScanOptions {
-    return com.journeyapps.barcodescanner.ScanOptions().apply {
+private fun fastScanOptions(): ScanOptions {
+    return ScanOptions().apply {
         setOrientationLocked(true)
         setBeepEnabled(true)
         setBarcodeImageEnabled(false)  // skips the barcode image capture
         setPrompt("")
-        setDesiredBarcodeFormats(com.journeyapps.barcodescanner.ScanOptions.ALL_CODE_TYPES)
+        setDesiredBarcodeFormats(ScanOptions.ALL_CODE_TYPES)
         setCaptureActivity(PortraitCaptureActivity::class.java)
     }
 }

@@ -2,10 +2,9 @@ package com.erp.mobile.ui.pos
 
 import com.erp.mobile.data.remote.dto.CategoryRefDto
 
-class CategoryRefNameComparator<T> : Comparator<CategoryRefDto> {
+class CategoryRefNameComparator : Comparator<CategoryRefDto> {
     override fun compare(a: CategoryRefDto, b: CategoryRefDto): Int {
-        // compareValues uses the names' natural order; a null name would sort before any non-null
-        // name.
+        // compareValues uses the names' natural order.
         return compareValues(a.name, b.name)
     }
 }

@@ -137,7 +137,7 @@ fun PosScreen(onSaleClick: (Long) -> Unit, onOpenCamera: () -> Unit = {}, vm: Po
                 item {
                     FilterChip(state.selectedCategoryId == null, { vm.setCategory(null) }, { Text(stringResource(R.string.pos_all_categories)) })
                 }
-                items(state.categories.sortedWith(CategoryRefNameComparator<Unit>())) { c ->
+                items(state.categories.sortedWith(CategoryRefNameComparator())) { c ->
                     FilterChip(state.selectedCategoryId == c.id, { vm.setCategory(c.id) }, { Text(c.name) })
                 }
             }

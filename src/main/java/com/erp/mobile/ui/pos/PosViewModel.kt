@@ -254,7 +254,7 @@ class PosViewModel @Inject constructor(
      */
     private fun loadProducts(warehouseId: Long) {
         viewModelScope.launch {
-            val key = "pos_products_$warehouseId"
+            val key = "${K_PRODUCTS}_$warehouseId"
             // The cache writes run inside runCatching, so if one throws, the fetched rows are dropped and
             // the code falls back to the cache.
             val fresh = runCatching {
@@ -262,12 +262,12 @@ class PosViewModel @Inject constructor(
                 apiCache.put(key, posProductsListSer, data)
                 // The shared key holds whichever warehouse loaded last. It serves warehouses that have no
                 // entry of their own.
-                apiCache.put("pos_products", posProductsListSer, data)
+                apiCache.put(K_PRODUCTS, posProductsListSer, data)
                 data
             }.getOrNull()
             val rows = fresh
                 ?: apiCache.get(key, posProductsListSer, Long.MAX_VALUE)
-                ?: apiCache.get("pos_products", posProductsListSer, Long.MAX_VALUE)
+                ?: apiCache.get(K_PRODUCTS, posProductsListSer, Long.MAX_VALUE)
             // If the network and both caches all fail, the current products are kept rather than cleared.
             if (rows != null) {
                 _state.update { it.copy(products = rows) }
@@ -285,8 +285,6 @@ class PosViewModel @Inject constructor(
      */
     private fun startAutoRefresh() {
         viewModelScope.launch {
-            // Built once and reused on every cycle.
-            val ser = ListSerializer(ProductDto.serializer())
             while (true) {
                 // Waits before the first pass, so the initial load from init is never doubled. A
                 // skipped tick still waits the full interval.
@@ -304,8 +302,8 @@ class PosViewModel @Inject constructor(
                 // A failed cache write is ignored and the fresh list still reaches the state. The
                 // same list goes under both the per-warehouse key and the generic key.
                 runCatching {
-                    apiCache.put("pos_products_$wh", ser, prod)
-                    apiCache.put("pos_products", ser, prod)
+                    apiCache.put("${K_PRODUCTS}_$wh", posProductsListSer, prod)
+                    apiCache.put(K_PRODUCTS, posProductsListSer, prod)
                 }
                 runCatching {
                     val whs = loadWarehouses()
@@ -409,9 +407,9 @@ class PosViewModel @Inject constructor(
         viewModelScope.launch {
             val fresh = runCatching {
                 val products = apiProvider.api().products(perPage = 300, warehouseId = warehouse, cacheControl = "no-cache").data
-                apiCache.put("${K_PRODUCTS}_$warehouse", ListSerializer(ProductDto.serializer()), products)
+                apiCache.put("${K_PRODUCTS}_$warehouse", posProductsListSer, products)
                 // The unsuffixed key always holds the list of whichever warehouse refreshed last.
-                apiCache.put(K_PRODUCTS, ListSerializer(ProductDto.serializer()), products)
+                apiCache.put(K_PRODUCTS, posProductsListSer, products)
                 products
             }
             fresh.onSuccess { products ->

@@ -33,9 +33,6 @@ internal class ProductCardItem(
 ) {
         @Composable
         operator fun invoke(item: LazyItemScope) {
-            val showBarcode = showBarcode
-            val product = product
-            val showQr = showQr
             Card(shape = RoundedCornerShape(16.dp)) {
                 Column(
                     Modifier.padding(16.dp),

@@ -107,10 +107,8 @@ internal fun ProductVariantDetailRow(
                 color = Color(0xFF059669),
                 fontWeight = FontWeight.Bold,
             )
-            val bc = dto.barcode
-            val qr = dto.qrCode
             // The codes button appears only when a barcode or QR code is present.
-            if (!bc.isNullOrBlank() || !qr.isNullOrBlank()) {
+            if (!dto.barcode.isNullOrBlank() || !dto.qrCode.isNullOrBlank()) {
                 TextButton(
                     onClick = remember(dto) { { codesFor.value = dto } },
                     contentPadding = PaddingValues(horizontal = 6.dp, vertical = 0.dp),
