@@ -1,6 +1,7 @@
 package com.erp.mobile.data.local
 
 import android.content.Context
+import android.text.format.DateUtils
 import androidx.annotation.StringRes
 import androidx.compose.runtime.Composable
 import androidx.compose.ui.res.stringResource
@@ -73,18 +74,18 @@ class SectionLockStore(context: Context) {
 
     fun unlock(key: String) {
         unlockedAt[key] = System.currentTimeMillis()
-        used(key)
+        markUsed(key)
     }
 
     /** Marks the section as in use now; its inactivity timeout counts from the last use. */
-    fun used(key: String) { usedAt[key] = System.currentTimeMillis() }
+    fun markUsed(key: String) { usedAt[key] = System.currentTimeMillis() }
 
     /** Unlocked less than the TTL ago and, with an inactivity timeout, used within it. */
     suspend fun isUnlocked(s: LockSection): Boolean {
         val now = System.currentTimeMillis()
         val at = unlockedAt[s.key] ?: return false
-        return now - at < ttl.first() * 60_000L &&
-            (s.inactivityMin == 0 || now - (usedAt[s.key] ?: at) < s.inactivityMin * 60_000L)
+        return now - at < ttl.first() * DateUtils.MINUTE_IN_MILLIS &&
+            (s.inactivityMin == 0 || now - (usedAt[s.key] ?: at) < s.inactivityMin * DateUtils.MINUTE_IN_MILLIS)
     }
 
     private fun hash(salt: String, pin: String) =

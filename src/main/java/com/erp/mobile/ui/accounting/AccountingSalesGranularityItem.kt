@@ -5,7 +5,7 @@ import androidx.compose.foundation.layout.Row
 import androidx.compose.foundation.layout.fillMaxWidth
 import androidx.compose.foundation.layout.padding
 import androidx.compose.foundation.lazy.LazyItemScope
-import androidx.compose.foundation.shape.RoundedCornerShape
+import androidx.compose.foundation.shape.CircleShape
 import androidx.compose.material3.MaterialTheme
 import androidx.compose.material3.Surface
 import androidx.compose.material3.Text
@@ -32,10 +32,10 @@ internal fun LazyItemScope.AccountingSalesGranularityItem(
     selectedYear: MutableIntState,
     reload: (String, Int) -> Unit
 ) {
-    // RoundedCornerShape(50) means 50 percent of the height, which rounds the ends fully.
+    // CircleShape rounds the ends fully.
     Surface(
         modifier = Modifier.fillMaxWidth(),
-        shape = RoundedCornerShape(50),
+        shape = CircleShape,
         color = MaterialTheme.colorScheme.surface,
         shadowElevation = 1.dp
     ) {
@@ -62,7 +62,7 @@ internal fun LazyItemScope.AccountingSalesGranularityItem(
                         reload(g, selectedYear.intValue)
                     },
                     modifier = Modifier.weight(1f),
-                    shape = RoundedCornerShape(50),
+                    shape = CircleShape,
                     color = if (isActive) Color(0xFF0F172A) else Color.Transparent
                 ) {
                     // Filling the segment's width lets TextAlign.Center center the label within

@@ -25,7 +25,7 @@ class LockGateVm @Inject constructor(private val store: SectionLockStore) : View
         viewModelScope.launch {
             val s = store.sections.first().first { it.key == key }
             val open = _state.value.open || !s.locked || store.isUnlocked(s)
-            if (open) store.used(key)
+            if (open) store.markUsed(key)
             _state.update { it.copy(section = s, open = open) }
         }
     }
@@ -44,5 +44,5 @@ class LockGateVm @Inject constructor(private val store: SectionLockStore) : View
     }
 
     /** Leaving the section counts as its last use. */
-    fun left() { _state.value.section?.let { store.used(it.key) } }
+    fun left() { _state.value.section?.let { store.markUsed(it.key) } }
 }
