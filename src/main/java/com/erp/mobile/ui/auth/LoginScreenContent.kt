@@ -54,8 +54,8 @@ private fun LoginScreenContent(
     dateStr: String,
     vm: LoginViewModel,
     onChangeServer: () -> Unit,
-    stateDelegate: State<LoginUiState>,
-    showPasswordDelegate: MutableState<Boolean>,
+    state: State<LoginUiState>,
+    showPasswordState: MutableState<Boolean>,
 ) {
     if (wide) {
         Row(modifier = Modifier.fillMaxSize()) {
@@ -66,10 +66,10 @@ private fun LoginScreenContent(
                 modifier = Modifier.weight(0.58f).fillMaxHeight(),
                 contentAlignment = Alignment.Center
             ) {
-                val uiState by stateDelegate
+                val uiState by state
                 // The password visibility lives in the caller's MutableState, so both layouts
                 // share it and it survives a switch between wide and narrow.
-                var showPassword by showPasswordDelegate
+                var showPassword by showPasswordState
                 FormCard(
                     vm = vm,
                     uiState = uiState,
@@ -85,8 +85,8 @@ private fun LoginScreenContent(
         // The panel gets a 260dp minimum instead.
         Column(modifier = Modifier.fillMaxSize().verticalScroll(rememberScrollState())) {
             BrandPanel(timeStr, dateStr, modifier = Modifier.fillMaxWidth().heightIn(min = 260.dp))
-            val uiState by stateDelegate
-            var showPassword by showPasswordDelegate
+            val uiState by state
+            var showPassword by showPasswordState
             FormCard(
                 vm = vm,
                 uiState = uiState,
@@ -112,8 +112,8 @@ fun LoginScreen(onChangeServer: () -> Unit, vm: LoginViewModel = hiltViewModel()
             dateStr = DateFormat.getDateInstance(DateFormat.FULL).format(now),
             vm = vm,
             onChangeServer = onChangeServer,
-            stateDelegate = state,
-            showPasswordDelegate = showPassword,
+            state = state,
+            showPasswordState = showPassword,
         )
     }
 }
