@@ -11,8 +11,8 @@ import com.erp.mobile.ui.create.SaleCreateScreen
 class SaleCreateDestination(private val nav: NavHostController) {
     @Composable fun AnimatedContentScope.invoke(entry: NavBackStackEntry) {
         val onBack: () -> Unit = remember(nav) { { nav.popBackStack() } }
-        // openPayment=1 abre el detalle de la venta recién creada con el
-        // cobro ya abierto.
+        // openPayment=1 opens the detail of the sale just created with its
+        // payment already open.
         val onSaved = remember(nav) {
             { id: Long, openPayment: Boolean ->
                 nav.popBackStack()

@@ -23,8 +23,8 @@ import androidx.compose.ui.unit.sp
 import com.erp.mobile.R
 
 /**
- * Item: Toggle thời gian (Ngày/Tuần/Tháng/Năm) cho biểu đồ doanh thu
- * Tham số: granularity, selectedYear, reload
+ * Item: the period toggle (day/week/month/year) of the revenue chart.
+ * Parameters: granularity, selectedYear, reload
  */
 @Composable
 internal fun LazyItemScope.AccountingSalesGranularityItem(

@@ -32,7 +32,7 @@ import com.erp.mobile.data.remote.dto.ProductDto
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.launch
 
-// Содержимое return-попапа POS: шапка, поиск по названию/SKU, сетка товаров и нижняя панель оформления возврата.
+// Content of the POS return sheet: header, search by name/SKU, product grid and the bottom panel that completes the return.
 @Composable
 @Suppress("LongParameterList")
 internal fun PosReturnSheetContent(
@@ -50,7 +50,7 @@ internal fun PosReturnSheetContent(
 ) {
   Column(modifier = Modifier.fillMaxSize(), verticalArrangement = Arrangement.Top) {
     Surface(color = Color(0xFFD97706)) { ReturnSheetHeader(onDismiss) }
-    // Поиск по коду: непустой обрезанный запрос обрабатывается как скан в scanScope.
+    // Search by code: a non-empty trimmed query is handled as a scan in scanScope.
     val returnSearchKeyboardActions =
       KeyboardActions(
         onSearch = {

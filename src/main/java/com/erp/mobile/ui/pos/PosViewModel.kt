@@ -249,8 +249,8 @@ class PosViewModel @Inject constructor(
     internal fun qtyLabel(q: Double): String = if (q % 1.0 == 0.0) q.toLong().toString() else q.toString()
 
     /**
-     * أصناف نقطة البيع: تُجلب من الشبكة وتُخزَّن محلياً للمخزن وكقائمة عامة؛ عند الفشل
-     * يُستخدم تخزين المخزن ثم آخر قائمة عامة مخزنة.
+     * POS products: fetched from the network and cached locally for the warehouse and as a general
+     * list; on failure the warehouse's cache is used, then the last cached general list.
      */
     private fun loadProducts(warehouseId: Long) {
         viewModelScope.launch {
@@ -280,8 +280,8 @@ class PosViewModel @Inject constructor(
      * the warehouse picker is showing, and re-fetches from the server rather than
      * the cache. Stock changes are reported through [State.notice].
      *
-     * Guarda la respuesta en caché y sincroniza también las ventas pendientes como parte del
-     * ciclo offline-first.
+     * Caches the response and also syncs the pending sales, as part of the offline-first
+     * cycle.
      */
     private fun startAutoRefresh() {
         viewModelScope.launch {
@@ -291,12 +291,12 @@ class PosViewModel @Inject constructor(
                 delay(AUTO_REFRESH_MS)
                 val s = _state.value
                 val wh = s.warehouseId
-                // nada que refrescar: sin sucursal elegida, ya estamos refrescando, o se está cobrando
+                // Nothing to refresh: no warehouse chosen, already refreshing, or charging.
                 if (wh == null || s.loading || s.charging || s.refreshing || s.needsWarehouseSelection) continue
                 // The snapshot is taken before the network calls so the comparison is against what
                 // the screen showed when this tick began.
                 val beforeAvail = s.products.associate { it.id to it.totalAvailable }
-                // red caída → salta el ciclo en silencio; lo conserva el caché de la última actualización OK.
+                // Network down → skip the cycle silently; the cache of the last good refresh stays.
                 val prod = runCatching { apiProvider.api().products(perPage = 300, warehouseId = wh, cacheControl = "no-cache").data.filter { it.sellable } }.getOrNull()
                     ?: continue
                 // A failed cache write is ignored and the fresh list still reaches the state. The
@@ -326,7 +326,7 @@ class PosViewModel @Inject constructor(
                         (beforeAvail.keys - prod.mapTo(HashSet(prod.size)) { it.id }).size
                     // Merge rather than replace: a fast double-tap in the cart must
                     // never be overwritten by a fetch that started before the tap.
-                    // si la sucursal se cambió mientras volaba la request, no pisar el catálogo nuevo.
+                    // If the warehouse changed while the request was in flight, keep the new catalogue.
                     _state.update { st ->
                         if (st.warehouseId != wh) st.copy(warehouses = posWh, customers = cu)
                         else st.copy(

@@ -44,13 +44,13 @@ fun LazyItemScope.ProductDetailItem(
     val wholesalePrice = ((p.wholesalePrice.toDoubleOrNull() ?: 0.0).takeIf { it > 0.0 }
         ?: retailPrice)
 
-    // اگر canSeeCost false باشد، totalCost و سودهای پتانسیل محاسبه نشوند.
+    // When canSeeCost is false, totalCost and the potential profits are not computed.
     val totalCost = if (canSeeCost) stock * cost else 0.0
     // Totals are not clamped, so a negative stock gives negative values.
     val totalRetail = stock * retailPrice
     val totalWholesale = stock * wholesalePrice
 
-    // سود پتانسیل = ارزش فروش - بهای کل موجودی (حداقل صفر)
+    // Potential profit = sales value - total cost of the stock (at least zero)
     val potentialProfitRetail = if (canSeeCost) (totalRetail - totalCost).coerceAtLeast(0.0) else 0.0
     // A loss shows as 0, while the row's subtitle still shows both operands, e.g. 400 − 500
     // displays 0.

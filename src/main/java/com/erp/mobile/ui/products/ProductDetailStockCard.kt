@@ -51,8 +51,8 @@ internal class ProductDetailStockCard(
                                 )
                                 // The threshold line is hidden when no positive threshold is set.
                                 if (p.lowStockThreshold > 0) {
-                                    // Без себестоимости не оцениваем «в деньгах» — показываем
-                                    // только саму пороговую величину остатка.
+                                    // Without the cost there is no value in money: only the stock
+                                    // threshold itself is shown.
                                     val low = if (canSeeCost)
                                         // Value is of all stock on hand, not of the threshold: 12
                                         // units at cost 3.5 gives 42.0.
