@@ -32,7 +32,7 @@ internal class ProductCardItem(
     private val showQr: Boolean,
 ) {
         @Composable
-        operator fun invoke(item: LazyItemScope) {
+        operator fun invoke(scope: LazyItemScope) {
             Card(shape = RoundedCornerShape(16.dp)) {
                 Column(
                     Modifier.padding(16.dp),
