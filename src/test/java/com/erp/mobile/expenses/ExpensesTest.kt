@@ -1,6 +1,7 @@
 package com.erp.mobile.expenses
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
+import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -48,6 +49,7 @@ class ExpensesTest {
 
     /** Opens a new expense form from the list and picks a commission for the first customer. */
     private fun commissionForm() {
+        rule.await { rule.onAllNodesWithContentDescription("New expense").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("New expense").performClick()
         rule.waitForText("Commission")
         tap("Commission")

@@ -33,6 +33,7 @@ class SectionLocksTest {
     private fun openLocks(signIn: Boolean = false) {
         if (signIn) env.signIn()
         env.open("Settings")
+        rule.waitForText("Section locks") // once the settings section's lock state has loaded
         rule.onNodeWithText("Section locks").performScrollTo().performClick()
         rule.waitForText(ttl)
     }

@@ -25,6 +25,7 @@ class WhatsAppSettingsTest {
     @Test fun savedWithTheStoredTokenKeptAndATestSendReported() {
         env.signIn()
         env.open("Settings")
+        rule.waitForText("WhatsApp")
         rule.onNodeWithText("WhatsApp").performScrollTo().performClick()
         rule.waitForText("+20100000000")
         rule.onNodeWithText("+20100000000").performScrollTo().performTextReplacement("+20100000009")

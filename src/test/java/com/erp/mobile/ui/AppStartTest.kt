@@ -75,6 +75,7 @@ class AppStartTest {
 
     /** Picks [language] in the settings' dialog, then lets the activity recreate as the pick schedules it. */
     private fun pickLanguage(row: String, language: String) {
+        rule.waitForText(row)
         rule.onNodeWithText(row).performScrollTo().performClick()
         rule.onNodeWithText(language).performClick()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))

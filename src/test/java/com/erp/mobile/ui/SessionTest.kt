@@ -68,6 +68,7 @@ class SessionTest {
         fun rows(table: String) = db.rawQuery("SELECT COUNT(*) FROM $table", null).use { it.moveToFirst(); it.getInt(0) }
         rule.await { rows("api_cache") > 0 }
         env.open("Settings")
+        rule.waitForText("Clear cache")
         rule.onNodeWithText("Clear cache").performScrollTo().performClick()
         rule.onNodeWithText("Clear").performClick()
         rule.await { rows("api_cache") == 0 && rows("products") == 0 }
