@@ -99,3 +99,6 @@ fun ComposeTestRule.await(condition: () -> Boolean) = waitUntil(10_000) { shadow
 /** Waits until a node shows [text]. */
 fun ComposeTestRule.waitForText(text: String, substring: Boolean = false) =
     await { onAllNodesWithText(text, substring).fetchSemanticsNodes().isNotEmpty() }
+
+/** Waits until no node shows [text]. */
+fun ComposeTestRule.waitForTextGone(text: String) = await { onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }

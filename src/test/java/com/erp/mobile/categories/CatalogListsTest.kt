@@ -2,15 +2,14 @@ package com.erp.mobile.categories
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.erp.mobile.TestEnv
-import com.erp.mobile.await
 import com.erp.mobile.ui.MainActivity
 import com.erp.mobile.waitForText
+import com.erp.mobile.waitForTextGone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -50,7 +49,7 @@ class CatalogListsTest {
         rule.onNodeWithText("Sweets").performClick()
         rule.onNodeWithText("Delete").performClick()
         if (confirm) rule.onNodeWithText("Delete").performClick()
-        rule.await { rule.onAllNodesWithText("Sweets").fetchSemanticsNodes().isEmpty() }
+        rule.waitForTextGone("Sweets")
         assertEquals(seed, names(table))
     }
 

@@ -2,7 +2,6 @@ package com.erp.mobile.customers
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -15,6 +14,7 @@ import com.erp.mobile.data.remote.dto.CreateSaleItem
 import com.erp.mobile.data.remote.dto.CreateSaleRequest
 import com.erp.mobile.ui.MainActivity
 import com.erp.mobile.waitForText
+import com.erp.mobile.waitForTextGone
 import com.erp.stub.num
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -48,7 +48,6 @@ class CustomersTest {
         rule.waitForText("INV-00001")
     }
 
-    private fun gone(text: String) = rule.await { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     @Test fun aCreatedThenEditedCustomerShowsInTheList() {
         env.signIn()
@@ -59,17 +58,17 @@ class CustomersTest {
         rule.onAllNodes(hasSetTextAction())[0].performTextInput("Nadia Fares")
         rule.onAllNodes(hasSetTextAction())[1].performTextInput("+20100000009")
         rule.onNodeWithText("Save").performClick()
-        gone("Address")
+        rule.waitForTextGone("Address")
         rule.waitForText("Nadia Fares")
         rule.onNodeWithText("Nadia Fares").performClick()
         rule.waitForText("+20100000009")
         rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("Nadia Fares Saleh")
         rule.onNodeWithText("Save").performClick()
-        gone("Address")
+        rule.waitForTextGone("Address")
         rule.waitForText("Nadia Fares Saleh")
         assertEquals("+20100000009", env.stub.find("customers", 3)["phone"])
         rule.onNode(hasSetTextAction()).performTextInput("saleh")
-        gone("Layla Haddad")
+        rule.waitForTextGone("Layla Haddad")
         rule.onNodeWithText("Saleh Trading").assertExists()
     }
 
@@ -97,7 +96,7 @@ class CustomersTest {
         rule.waitForText("Rendering PDF…")
         // Back skips the payment form: the receivables, loaded again, where only the second sale is still owed.
         env.back()
-        gone("RC-00001")
+        rule.waitForTextGone("RC-00001")
         rule.waitForText("10.00")
         rule.onNodeWithText("INV-00001").assertDoesNotExist()
     }

@@ -7,11 +7,11 @@ import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import com.erp.mobile.TestEnv
-import com.erp.mobile.await
 import com.erp.mobile.data.remote.dto.CreateSaleItem
 import com.erp.mobile.data.remote.dto.CreateSaleRequest
 import com.erp.mobile.ui.MainActivity
 import com.erp.mobile.waitForText
+import com.erp.mobile.waitForTextGone
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -57,7 +57,7 @@ class EmployeesTest {
         rule.onNodeWithText("5%").performScrollTo().performClick()
         rule.onNodeWithText("Save").performScrollTo().performClick()
         rule.waitForText("Pay via expense")
-        rule.await { rule.onAllNodesWithText("Layla Haddad").fetchSemanticsNodes().isEmpty() }
+        rule.waitForTextGone("Layla Haddad")
         assertEquals(1, env.stub.table("expenses").size)
     }
 

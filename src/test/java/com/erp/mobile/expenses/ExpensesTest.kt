@@ -13,6 +13,7 @@ import com.erp.mobile.TestEnv
 import com.erp.mobile.await
 import com.erp.mobile.ui.MainActivity
 import com.erp.mobile.waitForText
+import com.erp.mobile.waitForTextGone
 import com.erp.stub.cashAccount
 import com.erp.stub.num
 import org.junit.After
@@ -67,7 +68,7 @@ class ExpensesTest {
         rule.waitForText("$1000.00")
         scrollTap("5%")
         scrollTap("Save")
-        rule.await { rule.onAllNodesWithText("Save").fetchSemanticsNodes().isEmpty() } // back on the list
+        rule.waitForTextGone("Save") // back on the list
         assertEquals(450.0, mainCash(), 0.0)
 
         commissionForm()
@@ -75,7 +76,7 @@ class ExpensesTest {
         rule.waitForText("2026-02-01") // the next period starts after the paid one
         // Another customer's period starts empty; picking Layla again fills it again.
         tap("Layla Haddad"); tap("Saleh Trading")
-        rule.await { rule.onAllNodesWithText("2026-01-01 → 2026-01-31").fetchSemanticsNodes().isEmpty() }
+        rule.waitForTextGone("2026-01-01 → 2026-01-31")
         rule.onNodeWithText("2026-02-01").assertDoesNotExist()
         tap("Saleh Trading"); tap("Layla Haddad")
         rule.waitForText("2026-02-01")

@@ -10,11 +10,11 @@ import androidx.compose.ui.test.performScrollTo
 import androidx.compose.ui.test.performTextInput
 import androidx.compose.ui.test.performTextReplacement
 import com.erp.mobile.TestEnv
-import com.erp.mobile.await
 import com.erp.mobile.data.remote.dto.CreateSaleItem
 import com.erp.mobile.data.remote.dto.CreateSaleRequest
 import com.erp.mobile.ui.MainActivity
 import com.erp.mobile.waitForText
+import com.erp.mobile.waitForTextGone
 import com.erp.stub.long
 import com.erp.stub.moveStock
 import kotlinx.coroutines.runBlocking
@@ -61,7 +61,7 @@ class ProductsTest {
     @Test fun listFindsByNameAndSku() {
         showProducts()
         rule.onNode(hasSetTextAction()).performTextInput("coffee")
-        rule.await { rule.onAllNodesWithText("Green Tea 100g").fetchSemanticsNodes().isEmpty() }
+        rule.waitForTextGone("Green Tea 100g")
         rule.onNodeWithText("Coffee Beans 250g").assertExists()
         rule.onNode(hasSetTextAction()).performTextReplacement("SUG-1K")
         rule.waitForText("Sugar 1kg")
@@ -103,7 +103,7 @@ class ProductsTest {
         }
         rule.onNodeWithText("Groceries").performScrollTo().performClick()
         rule.onNodeWithText("Save").performScrollTo().performClick()
-        rule.await { rule.onAllNodesWithText("Save").fetchSemanticsNodes().isEmpty() }
+        rule.waitForTextGone("Save")
         rule.waitForText("Honey 500g")
         val row = env.stub.table("products").last()
         assertEquals(listOf("HON-500", "7.50", 2L), listOf(row["sku"], row["selling_price"], row["category_id"]))

@@ -4,7 +4,6 @@ import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.hasText
 import androidx.compose.ui.test.isToggleable
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
@@ -17,6 +16,7 @@ import com.erp.mobile.data.remote.dto.PurchaseItemDto
 import com.erp.mobile.data.remote.dto.PurchaseRequest
 import com.erp.mobile.ui.MainActivity
 import com.erp.mobile.waitForText
+import com.erp.mobile.waitForTextGone
 import com.erp.stub.num
 import com.erp.stub.stockOf
 import kotlinx.coroutines.runBlocking
@@ -37,7 +37,6 @@ class PurchasesTest {
     /** An order from Nile Foods of [qty] Coffee Beans at 6.00, nothing paid. */
     private fun buy(qty: Double) = runBlocking { env.api.createPurchase(PurchaseRequest(1, 1, listOf(PurchaseItemDto(2, quantity = qty, unitCost = 6.0)))) }
 
-    private fun gone(text: String) = rule.await { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     /** Waits for a form field holding [text]. */
     private fun field(text: String) = rule.await { rule.onAllNodes(hasSetTextAction() and hasText(text)).fetchSemanticsNodes().isNotEmpty() }
@@ -54,12 +53,12 @@ class PurchasesTest {
         rule.onAllNodes(hasSetTextAction())[0].performTextInput("Delta Packaging")
         rule.onAllNodes(hasSetTextAction())[1].performTextInput("+20200000009")
         rule.onNodeWithText("Save").performClick()
-        gone("Address")
+        rule.waitForTextGone("Address")
         tap("Delta Packaging")
         field("+20200000009")
         rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("Delta Pack Co")
         rule.onNodeWithText("Save").performClick()
-        gone("Address")
+        rule.waitForTextGone("Address")
         rule.waitForText("Delta Pack Co")
         assertEquals("+20200000009", env.stub.find("suppliers", 2)["phone"])
     }
@@ -83,7 +82,7 @@ class PurchasesTest {
         assertEquals(480.0, env.stub.find("cash_accounts", 1).num("balance"), 0.0)
         assertEquals(12.0, env.stub.stockOf(2, 1), 0.0)
         env.back() // the system Back: the saved form was popped
-        gone("Subtotal")
+        rule.waitForTextGone("Subtotal")
         rule.waitForText("PO-00001")
         rule.onNodeWithText("60.00").assertExists()
     }

@@ -17,6 +17,7 @@ import com.erp.mobile.data.remote.dto.CreateSaleItem
 import com.erp.mobile.data.remote.dto.CreateSaleRequest
 import com.erp.mobile.ui.MainActivity
 import com.erp.mobile.waitForText
+import com.erp.mobile.waitForTextGone
 import com.erp.stub.num
 import com.erp.stub.stockOf
 import kotlinx.coroutines.runBlocking
@@ -46,7 +47,6 @@ class SalesTest {
         rule.onNodeWithText("SO-00001").performClick()
     }
 
-    private fun gone(text: String) = rule.await { rule.onAllNodesWithText(text).fetchSemanticsNodes().isEmpty() }
 
     @Test fun listShowsOwnSalesFilteredByTierAndSearch() {
         sell(1, "retail"); sell(2, "wholesale"); sell(null, "retail")
@@ -59,11 +59,11 @@ class SalesTest {
         rule.onNodeWithText("SO-00003").assertDoesNotExist()
         rule.onNodeWithText("own sales only", substring = true).assertExists()
         rule.onAllNodesWithText("📦 Wholesale")[0].performClick()
-        gone("SO-00001")
+        rule.waitForTextGone("SO-00001")
         rule.onNodeWithText("SO-00002").assertExists()
         rule.onNodeWithText("🧾 All sales").performClick()
         rule.onNode(hasSetTextAction()).performTextInput("layla")
-        gone("SO-00002")
+        rule.waitForTextGone("SO-00002")
         rule.onNodeWithText("SO-00001").assertExists()
     }
 

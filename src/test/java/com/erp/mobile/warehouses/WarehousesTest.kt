@@ -2,14 +2,13 @@ package com.erp.mobile.warehouses
 
 import androidx.compose.ui.test.hasSetTextAction
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithText
 import androidx.compose.ui.test.performClick
 import androidx.compose.ui.test.performTextReplacement
 import com.erp.mobile.TestEnv
-import com.erp.mobile.await
 import com.erp.mobile.ui.MainActivity
 import com.erp.mobile.waitForText
+import com.erp.mobile.waitForTextGone
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Rule
@@ -60,7 +59,7 @@ class WarehousesTest {
         edit("Main Store")
         rule.onAllNodes(hasSetTextAction())[0].performTextReplacement("Central Store")
         tap("Save")
-        rule.await { rule.onAllNodesWithText("Code (optional)").fetchSemanticsNodes().isEmpty() }
+        rule.waitForTextGone("Code (optional)")
         rule.waitForText("Central Store")
         assertEquals("Central Store", env.stub.find("warehouses", 1)["name"])
         assertEquals("MAIN", env.stub.find("warehouses", 1)["code"])
@@ -76,7 +75,7 @@ class WarehousesTest {
         rule.waitForText("Branch")
         edit("Branch")
         delete()
-        rule.await { rule.onAllNodesWithText("Branch").fetchSemanticsNodes().isEmpty() }
+        rule.waitForTextGone("Branch")
         rule.waitForText("Main Store")
         assertEquals(listOf("Main Store"), env.stub.table("warehouses").map { it["name"] })
     }
