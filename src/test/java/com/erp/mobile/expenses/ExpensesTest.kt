@@ -1,7 +1,6 @@
 package com.erp.mobile.expenses
 
 import androidx.compose.ui.test.junit4.createAndroidComposeRule
-import androidx.compose.ui.test.onAllNodesWithContentDescription
 import androidx.compose.ui.test.onAllNodesWithText
 import androidx.compose.ui.test.onNodeWithContentDescription
 import androidx.compose.ui.test.onNodeWithText
@@ -50,7 +49,6 @@ class ExpensesTest {
 
     /** Opens a new expense form from the list and picks a commission for the first customer. */
     private fun commissionForm() {
-        rule.await { rule.onAllNodesWithContentDescription("New expense").fetchSemanticsNodes().isNotEmpty() }
         rule.onNodeWithContentDescription("New expense").performClick()
         rule.waitForText("Commission")
         tap("Commission")
@@ -62,6 +60,7 @@ class ExpensesTest {
         env.signIn()
         env.stub.insert("sales", mutableMapOf("customer_id" to 1L, "created_at" to "2026-01-15T10:00:00Z", "paid_amount" to 1000.0))
         env.open("Expenses")
+        rule.waitForText("No expenses yet")
         commissionForm()
         rule.onNodeWithText("From").performTextInput("2026-01-01")
         rule.onNodeWithText("To").performTextInput("2026-01-31")
